@@ -1,0 +1,75 @@
+/*
+ * Runnable that performs one of four actions on an IdentityCameraActivity, chosen by the id given
+ * at construction. Id 0 redraws the guide view, id 1 closes the detectors and the text recognizer,
+ * id 2 resets the capture, and any other id handles a processing timeout. The timeout and close
+ * paths share FlagHolder.busyFlag. The timeout marks the activity cancelled and sets the flag, and
+ * the close path clears the flag again only when cancelled is set.
+ */
+package app.camera;
+
+import android.view.View;
+
+import cl.quarevo.quarevo_360.IdentityCameraActivity;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CameraCleanupTask implements Runnable {
+    public final int $r8$classId;
+    public final IdentityCameraActivity f$0;
+
+    public CameraCleanupTask(IdentityCameraActivity identityCameraActivity, int i) {
+        this.$r8$classId = i;
+        this.f$0 = identityCameraActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.$r8$classId) {
+            case 0:
+                IdentityCameraActivity identityCameraActivity = this.f$0;
+                View view = identityCameraActivity.guideView;
+                // Throws if guideView is still null, so id 0 may only run once the guide view
+                // exists.
+                if (view == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("guide");
+                    throw null;
+                }
+                view.invalidate();
+                return;
+            case 1:
+                IdentityCameraActivity identityCameraActivity2 = this.f$0;
+                try {
+                    u4.c_2 faceFramesDetector = identityCameraActivity2.frontDetector;
+                    if (faceFramesDetector != null) {
+                        faceFramesDetector.close();
+                    }
+                    u4.c_2 faceFramesDetector2 = identityCameraActivity2.documentDetector;
+                    if (faceFramesDetector2 != null) {
+                        faceFramesDetector2.close();
+                    }
+                    // Only close the text recognizer if it was ever created
+                    boolean initialized = !(identityCameraActivity2.textRecognizer.W == c5.h.a);
+                    if (initialized) {
+                        ((t4.b_2) (x4.f_2) identityCameraActivity2.textRecognizer.a()).close();
+                    }
+                    return;
+                } finally {
+                    if (identityCameraActivity2.cancelled) {
+                        FlagHolder.busyFlag.set(false);
+                    }
+                }
+            case 2:
+                this.f$0.resetCapture();
+                return;
+            default:
+                IdentityCameraActivity identityCameraActivity3 = this.f$0;
+                // pendingTimeout is cleared because this timer has now fired. cancelled and
+                // busyFlag are set before exitWithError, so a later close run (id 1) sees
+                // cancelled and clears busyFlag.
+                identityCameraActivity3.pendingTimeout = null;
+                identityCameraActivity3.cancelled = true;
+                FlagHolder.busyFlag.set(true);
+                identityCameraActivity3.exitWithError("processing_timeout");
+                return;
+        }
+    }
+}

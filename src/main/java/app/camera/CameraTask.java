@@ -1,0 +1,49 @@
+/*
+ * Function0 callback whose behaviour is chosen by the integer given at construction. Ids 0 to 2
+ * make the held IdentityCameraActivity exit with the "camera_unavailable" error. Any other id
+ * builds a provider authority string from a package name. CaptureResultHandler passes id 1 to
+ * startCamera.
+ */
+package app.camera;
+
+import android.content.Context;
+
+import cl.quarevo.quarevo_360.IdentityCameraActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class CameraTask implements Function0 {
+    public final int $r8$classId;
+    public final Object f$0;
+
+    public CameraTask(int i, Object obj) {
+        this.$r8$classId = i;
+        this.f$0 = obj;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        Unit unitValue = Unit.INSTANCE;
+        Object obj = this.f$0;
+        switch (this.$r8$classId) {
+            case 0:
+                ((IdentityCameraActivity) obj).exitWithError("camera_unavailable");
+                return unitValue;
+            case 1:
+                ((IdentityCameraActivity) obj).exitWithError("camera_unavailable");
+                return unitValue;
+            case 2:
+                ((IdentityCameraActivity) obj).exitWithError("camera_unavailable");
+                return unitValue;
+            default:
+                {
+                    D.p_2 holder = (D.p_2) obj;
+                    // Prefers the second context and falls back to the first one
+                    Context context = (G4.d_2) holder.W;
+                    // Appends a fixed suffix to the chosen context's package name. Example:
+                    // package a.b gives a.b.flutter.share_provider.
+                    return (context == null ? (Context) holder.V : context).getPackageName() + ".flutter.share_provider";
+                }
+        }
+    }
+}

@@ -1,0 +1,88 @@
+/*
+ * Moves a captured image through two steps on different executors. Kind 0 copies the first plane's
+ * bytes, decodes them with IdentityVerifier.decodeRotated, closes the image, then queues a kind-1
+ * copy of itself on the controller's main executor carrying the result. Kind 1 hands that result
+ * to CameraController.completeCapture, and the default kind first wraps a y.E_2 error into a
+ * failure. flag, cachedValue, task and callback pass along unchanged, so completeCapture can apply
+ * its single-delivery and generation checks.
+ */
+package app.camera;
+
+import Y2.E3_2;
+
+import java.nio.ByteBuffer;
+
+// Decodes a captured image and delivers the outcome to the capture callback on the main executor.
+public final class ImageProcessingTask implements Runnable {
+    public final int kind;
+    public final Object payload;
+    public final p5.l_2 flag;
+    /**
+     * The generation recorded when the capture started.
+     */
+    public final int cachedValue;
+    public final CameraController controller;
+    public final TaskRunnable task;
+    public final o5.l_2 callback;
+
+    public ImageProcessingTask(Object obj, p5.l_2 flag, int cachedValue, CameraController controller, TaskRunnable task, o5.l_2 callback, int type) {
+        this.kind = type;
+        this.payload = obj;
+        this.flag = flag;
+        this.cachedValue = cachedValue;
+        this.controller = controller;
+        this.task = task;
+        this.callback = callback;
+    }
+
+    public ImageProcessingTask(y.H_2 image, CameraController controller, p5.l_2 flag, int cachedValue, TaskRunnable task, o5.l_2 callback) {
+        this.kind = 0;
+        this.payload = image;
+        this.controller = controller;
+        this.flag = flag;
+        this.cachedValue = cachedValue;
+        this.task = task;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                y.H_2 image = (y.H_2) this.payload;
+                Object result;
+                try {
+                    ByteBuffer buffer = image.e()[0].k();
+                    // remaining() sizes the copy, so only the bytes between the buffer's position
+                    // and limit are read.
+                    byte[] bytes = new byte[buffer.remaining()];
+                    buffer.get(bytes);
+                    result = IdentityVerifier.decodeRotated(bytes, image.g().e());
+                } catch (OutOfMemoryError e) {
+                    // Running out of memory is reported as camera_memory_unavailable instead of
+                    // propagating.
+                    result = E3_2.a(new IllegalStateException("camera_memory_unavailable"));
+                } catch (Exception e) {
+                    result = E3_2.a(e);
+                } finally {
+                    // The image is always closed, even when decoding fails, before the result is
+                    // handed off.
+                    image.close();
+                }
+                this.controller.mainExecutor.execute(new ImageProcessingTask(result, this.flag, this.cachedValue, this.controller,
+                        this.task, this.callback, 1));
+                return;
+            }
+            case 1:
+                CameraController.completeCapture(this.flag, this.cachedValue, this.controller, this.task,
+                        this.callback, this.payload);
+                return;
+            default: {
+                c5.d_2 failure = E3_2.a((y.E_2) this.payload);
+                CameraController.completeCapture(this.flag, this.cachedValue, this.controller, this.task,
+                        this.callback, failure);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,247 @@
+/*
+ * Runnable that holds one of four jobs, chosen by the constructor through kind, and reuses the
+ * generic owner, first, second and number fields for each. Kind 0 builds and binds preview and
+ * image-capture use cases for CameraController once its provider future completes. Kind 1 is the
+ * capture watchdog that takePicture posts for 12000 ms. Kind 2 runs still-image detection for
+ * IdentityCameraActivity and posts the result back. The remaining kind checks connectivity and
+ * hands work to an uploader. Kinds 0 and 1 compare number with CameraController.generation, so
+ * work scheduled before a reset does nothing.
+ */
+package app.camera;
+
+import E.f0_2;
+import E.h0;
+import E.r0_2;
+import E.x0_2;
+import E.y0_2;
+
+import Y2.E3_2;
+
+import android.app.ActivityManager;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.util.Size;
+import android.view.Display;
+
+import cl.quarevo.quarevo_360.IdentityCameraActivity;
+
+import app.idcard.BitmapPreprocessor;
+
+import java.util.concurrent.TimeoutException;
+
+import tasks.TimeoutTask;
+
+import y.Q_2;
+
+// Runnable that dispatches on its kind: camera binding, capture timeout,
+// still-image detection and upload scheduling.
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object owner;
+    public final Object first;
+    public final Object second;
+    /**
+     * The generation for kinds 0, 1 and 2, and the number handed to the uploader for the last
+     * kind.
+     */
+    public final int number;
+
+    public TaskRunnable(CameraController controller, int i,
+                 H.b_2 providerFuture, o5.a_2 failureCallback) {
+        this.kind = 0;
+        this.owner = controller;
+        this.number = i;
+        this.first = providerFuture;
+        this.second = failureCallback;
+    }
+
+    /**
+     * Built by takePicture; the flag is shared with the capture callback, so whichever finishes
+     * first delivers the result.
+     */
+    public TaskRunnable(p5.l_2 flag, int i, CameraController controller,
+                 o5.l_2 resultCallback) {
+        this.kind = 1;
+        this.first = flag;
+        this.number = i;
+        this.owner = controller;
+        this.second = resultCallback;
+    }
+
+    public TaskRunnable(IdentityCameraActivity activity, Bitmap bitmap, Bitmap bitmap2, int i) {
+        this.kind = 2;
+        this.owner = activity;
+        this.first = bitmap;
+        this.second = bitmap2;
+        this.number = i;
+    }
+
+    /**
+     * Selects kind 3, which run() handles in its default branch.
+     */
+    public TaskRunnable(y2.f_2 uploader, s2.j_2 transportContext, int i, Runnable runnable) {
+        this.kind = 3;
+        this.owner = uploader;
+        this.first = transportContext;
+        this.number = i;
+        this.second = runnable;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                CameraController cameraController = (CameraController) this.owner;
+                int i2 = this.number;
+                H.b_2 providerFuture = (H.b_2) this.first;
+                o5.a_2 failureCallback = (o5.a_2) this.second;
+
+                // Runs only while the start is still in progress and no reset or newer start has
+                // changed the generation since startCamera scheduled this.
+                if (cameraController.busy && i2 == cameraController.generation) {
+                    try {
+                        ActivityManager activityManager =
+                                cameraController.activity.getSystemService(ActivityManager.class);
+                        // Devices flagged low-RAM or with a memory class of 192 or less get the
+                        // smaller capture size: a class of 256 gets 1920x1440, while a class of
+                        // 192 gets 1280x960.
+                        boolean lowMemory = activityManager.isLowRamDevice()
+                                || activityManager.getMemoryClass() <= 192;
+                        Q.a_2 fallbackStrategy = Q.a_2.a;
+                        Size size;
+                        if (lowMemory) {
+                            size = new Size(1280, 960);
+                        } else {
+                            size = new Size(1920, 1440);
+                        }
+                        Q.b_2 captureResolution = new Q.b_2(fallbackStrategy, new Q.c_2(size), 0);
+                        Display display = cameraController.previewView.getDisplay();
+                        // Rotation falls back to 0 when the preview view is not attached to a
+                        // display yet.
+                        int rotation = display != null ? display.getRotation() : 0;
+                        // The preview always targets 640x480, whatever the memory check decided.
+                        Size previewSize = new Size(640, 480);
+                        Q.b_2 previewResolution = new Q.b_2(fallbackStrategy, new Q.c_2(previewSize), 0);
+                        R.f_2 previewBuilder = new R.f_2(2);
+                        E.h resolutionOption = h0.r;
+                        previewBuilder.b.t(resolutionOption, previewResolution);
+                        E.h rotationOption = h0.k;
+                        r0_2 previewOptions = previewBuilder.b;
+                        // The same display rotation is written under two preview options, and
+                        // under the rotation option for capture below, so both use cases agree.
+                        previewOptions.t(rotationOption, Integer.valueOf(rotation));
+                        previewOptions.t(h0.l, Integer.valueOf(rotation));
+                        y0_2 previewConfig = new y0_2(x0_2.f(previewBuilder.b));
+                        h0.p(previewConfig);
+                        Q_2 previewUseCase = new Q_2(previewConfig);
+                        previewUseCase.r = Q_2.y_3;
+                        q.a_2 imageCaptureBuilder = new q.a_2(2);
+                        imageCaptureBuilder.b.t(resolutionOption, captureResolution);
+                        imageCaptureBuilder.b.t(rotationOption, Integer.valueOf(rotation));
+                        imageCaptureBuilder.b.t(f0_2.W, Integer.valueOf(1));
+                        y.D_2 create = imageCaptureBuilder.d();
+                        // get() is called from the future's own listener, so the future has
+                        // already completed at this point.
+                        cameraController.cameraProvider = (T.g_2) providerFuture.get();
+                        previewUseCase.C(cameraController.previewView.getSurfaceProvider());
+                        cameraController.preview = previewUseCase;
+                        cameraController.imageCapture = create;
+                        T.g_2 cameraProvider = cameraController.cameraProvider;
+                        // Binds both use cases to the activity with the configured selector; the
+                        // result is kept for tap-to-focus and for reset.
+                        T.b_2 boundCamera =
+                                cameraProvider.a(cameraController.activity, cameraController.selector, previewUseCase, create);
+                        cameraController.boundCamera = boundCamera;
+                        E.C_2 cameraControl = boundCamera.k();
+                        if (cameraControl != null) {
+                            ((E.c_2) cameraControl).i();
+                        }
+                        return;
+                    } catch (Exception e) {
+                        // Any failure while building or binding undoes the partial start through
+                        // reset and then notifies the caller once.
+                        cameraController.reset();
+                        failureCallback.b();
+                    }
+                }
+                return;
+            }
+            case 1: {
+                p5.l_2 flag = (p5.l_2) this.first;
+                int i2 = this.number;
+                CameraController cameraController = (CameraController) this.owner;
+                o5.l_2 resultCallback = (o5.l_2) this.second;
+                // flag.V is true once completeCapture or an earlier timeout has delivered;
+                // together with the generation and busy checks, this allows a single delivery per
+                // capture.
+                if (!flag.V && i2 == cameraController.generation && cameraController.busy) {
+                    flag.V = true;
+                    c5.d_2 failure = E3_2.a(new TimeoutException("capture_timeout"));
+                    // The callback receives a TimeoutException with the message capture_timeout,
+                    // wrapped the same way completeCapture wraps its results.
+                    resultCallback.a(new c5.e_2(failure));
+                }
+                return;
+            }
+            case 2: {
+                IdentityCameraActivity activity = (IdentityCameraActivity) this.owner;
+                Bitmap bitmap = (Bitmap) this.first;
+                Bitmap bitmap2 = (Bitmap) this.second;
+                DetectionResult result = null;
+                try {
+                    w4.a_2 detector = activity.stillDetector;
+                    // Both inputs are recycled in the finally block whatever analyze does, so
+                    // callers must not use them after scheduling this task.
+                    result = BitmapPreprocessor.analyze(detector, bitmap, bitmap2);
+                } catch (OutOfMemoryError e) {
+                    // No result; the bitmaps are still released below.
+                } catch (Exception e) {
+                    // No result; the bitmaps are still released below.
+                } finally {
+                    if (bitmap != null) {
+                        bitmap.recycle();
+                    }
+                    if (bitmap2 != null) {
+                        bitmap2.recycle();
+                    }
+                }
+                // Posted even when detection failed, with a null result, so the activity always
+                // hears back for this number.
+                activity.handler.post(new TimeoutTask(this.number, 3, activity, result));
+                return;
+            }
+            default: {
+                s2.j_2 transportContext = (s2.j_2) this.first;
+                int i2 = this.number;
+                Runnable runnable = (Runnable) this.second;
+                y2.f_2 uploader = (y2.f_2) this.owner;
+                A2.c_2 guard = uploader.f;
+                try {
+                    z2.d_2 eventStore = uploader.c;
+                    ((z2.h) guard).h(new Y4.B_2(27, eventStore));
+                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.a.getSystemService("connectivity"))
+                            .getActiveNetworkInfo();
+                    // When a network is connected, the upload is attempted at once and the method
+                    // returns; the finally block still runs the completion runnable after that
+                    // return. Otherwise a second guarded action is queued.
+                    if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
+                        uploader.a(transportContext, i2);
+                        return;
+                    }
+                    ((z2.h) guard).h(new L0.w_2(i2, uploader, transportContext));
+                } catch (A2.a_2 e) {
+                    // A guard failure reschedules through uploader.d with the number raised by
+                    // one, so 2 becomes 3.
+                    uploader.d.a(transportContext, i2 + 1, false);
+                } finally {
+                    // The completion runnable runs on every path: immediate upload, offline
+                    // queueing and guard failure.
+                    runnable.run();
+                }
+                return;
+            }
+        }
+    }
+
+}
