@@ -22,11 +22,12 @@ import android.widget.TextView;
 
 import cl.quarevo.quarevo_360.IdentityCameraActivity;
 
-import c5.c_2;
-import d5.j_2;
-import p5.g_2;
 
 import java.util.List;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActionClickListener implements View.OnClickListener {
 
@@ -61,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ViewGroup reviewLayout = activity.reviewLayout;
 
                     if (reviewLayout == null) {
-                        g_2.g("review");
+                        Intrinsics.throwUninitializedPropertyAccessException("review");
                         throw null;
                     }
 
@@ -70,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     View recaptureButton = activity.recaptureFrontButton;
 
                     if (recaptureButton == null) {
-                        g_2.g("recaptureFront");
+                        Intrinsics.throwUninitializedPropertyAccessException("recaptureFront");
                         throw null;
                     }
 
@@ -93,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         TextView frontDetailView = activity.detailView;
 
                         if (frontDetailView == null) {
-                            g_2.g("detail");
+                            Intrinsics.throwUninitializedPropertyAccessException("detail");
                             throw null;
                         }
 
@@ -128,10 +129,10 @@ public final class ActionClickListener implements View.OnClickListener {
                         activity.facePassed = false;
                         activity.turnPassed = false;
 
-                        DocumentCamera documentCamera = activity.documentCamera;
+                        CameraController documentCamera = activity.documentCamera;
 
                         if (documentCamera == null) {
-                            g_2.g("documentCamera");
+                            Intrinsics.throwUninitializedPropertyAccessException("documentCamera");
                             throw null;
                         }
 
@@ -141,19 +142,19 @@ public final class ActionClickListener implements View.OnClickListener {
                         documentCamera.reset();
                         activity.stopFaceCamera();
 
-                        DocumentCamera documentPreview = activity.documentCamera;
+                        CameraController documentPreview = activity.documentCamera;
 
                         if (documentPreview == null) {
-                            g_2.g("documentCamera");
+                            Intrinsics.throwUninitializedPropertyAccessException("documentCamera");
                             throw null;
                         }
 
                         documentPreview.previewView.setVisibility(8);
 
-                        DocumentCamera faceCamera = activity.faceCamera;
+                        CameraController faceCamera = activity.faceCamera;
 
                         if (faceCamera == null) {
-                            g_2.g("faceCamera");
+                            Intrinsics.throwUninitializedPropertyAccessException("faceCamera");
                             throw null;
                         }
 
@@ -162,7 +163,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         View guideView = activity.guideView;
 
                         if (guideView == null) {
-                            g_2.g("guide");
+                            Intrinsics.throwUninitializedPropertyAccessException("guide");
                             throw null;
                         }
 
@@ -171,7 +172,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         View arrowView = activity.arrowView;
 
                         if (arrowView == null) {
-                            g_2.g("arrow");
+                            Intrinsics.throwUninitializedPropertyAccessException("arrow");
                             throw null;
                         }
 
@@ -180,7 +181,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         View recaptureView = activity.recaptureFrontButton;
 
                         if (recaptureView == null) {
-                            g_2.g("recaptureFront");
+                            Intrinsics.throwUninitializedPropertyAccessException("recaptureFront");
                             throw null;
                         }
 
@@ -189,7 +190,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         ViewGroup clearedReview = activity.reviewLayout;
 
                         if (clearedReview == null) {
-                            g_2.g("review");
+                            Intrinsics.throwUninitializedPropertyAccessException("review");
                             throw null;
                         }
 
@@ -198,29 +199,29 @@ public final class ActionClickListener implements View.OnClickListener {
                         View reviewView = activity.reviewLayout;
 
                         if (reviewView == null) {
-                            g_2.g("review");
+                            Intrinsics.throwUninitializedPropertyAccessException("review");
                             throw null;
                         }
 
                         reviewView.setVisibility(0);
 
                         // The back image is pendingCapture, which was just stored as thirdCapture.
-                        c_2[] pairs = new c_2[3];
+                        Pair[] pairs = new Pair[3];
 
-                        pairs[0] = new c_2("Rostro", firstBitmap);
-                        pairs[1] = new c_2("Anverso", secondBitmap);
-                        pairs[2] = new c_2("Reverso", pendingCapture);
+                        pairs[0] = new Pair("Rostro", firstBitmap);
+                        pairs[1] = new Pair("Anverso", secondBitmap);
+                        pairs[2] = new Pair("Reverso", pendingCapture);
 
                         // Show each captured image under its label.
-                        for (c_2 pair : (List<c_2>) j_2.d(pairs)) {
+                        for (Pair pair : (List<Pair>) CollectionsKt.listOf(pairs)) {
 
-                            String label = (String) pair.V;
-                            Bitmap imageBitmap = (Bitmap) pair.W;
+                            String label = (String) pair.getFirst();
+                            Bitmap imageBitmap = (Bitmap) pair.getSecond();
 
                             ViewGroup labelContainer = activity.reviewLayout;
 
                             if (labelContainer == null) {
-                                g_2.g("review");
+                                Intrinsics.throwUninitializedPropertyAccessException("review");
                                 throw null;
                             }
 
@@ -233,7 +234,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             ViewGroup imageContainer = activity.reviewLayout;
 
                             if (imageContainer == null) {
-                                g_2.g("review");
+                                Intrinsics.throwUninitializedPropertyAccessException("review");
                                 throw null;
                             }
 
@@ -255,7 +256,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         TextView instructionView = activity.instructionView;
 
                         if (instructionView == null) {
-                            g_2.g("instruction");
+                            Intrinsics.throwUninitializedPropertyAccessException("instruction");
                             throw null;
                         }
 
@@ -264,7 +265,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         TextView detailView = activity.detailView;
 
                         if (detailView == null) {
-                            g_2.g("detail");
+                            Intrinsics.throwUninitializedPropertyAccessException("detail");
                             throw null;
                         }
 
@@ -273,7 +274,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         TextView actionText = activity.actionButton;
 
                         if (actionText == null) {
-                            g_2.g("action");
+                            Intrinsics.throwUninitializedPropertyAccessException("action");
                             throw null;
                         }
 
@@ -282,7 +283,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         View actionView = activity.actionButton;
 
                         if (actionView == null) {
-                            g_2.g("action");
+                            Intrinsics.throwUninitializedPropertyAccessException("action");
                             throw null;
                         }
 
@@ -347,10 +348,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (!activity.captured) {
                         if (7 <= step && step < 9) {
 
-                            DocumentCamera documentCamera = activity.documentCamera;
+                            CameraController documentCamera = activity.documentCamera;
 
                             if (documentCamera == null) {
-                                g_2.g("documentCamera");
+                                Intrinsics.throwUninitializedPropertyAccessException("documentCamera");
                                 throw null;
                             }
 
@@ -365,7 +366,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 View actionView = activity.actionButton;
 
                                 if (actionView == null) {
-                                    g_2.g("action");
+                                    Intrinsics.throwUninitializedPropertyAccessException("action");
                                     throw null;
                                 }
 
@@ -374,16 +375,16 @@ public final class ActionClickListener implements View.OnClickListener {
                                 TextView instructionView = activity.instructionView;
 
                                 if (instructionView == null) {
-                                    g_2.g("instruction");
+                                    Intrinsics.throwUninitializedPropertyAccessException("instruction");
                                     throw null;
                                 }
 
                                 instructionView.setText("Tomando fotografía…");
 
-                                DocumentCamera captureCamera = activity.documentCamera;
+                                CameraController captureCamera = activity.documentCamera;
 
                                 if (captureCamera == null) {
-                                    g_2.g("documentCamera");
+                                    Intrinsics.throwUninitializedPropertyAccessException("documentCamera");
                                     throw null;
                                 }
 

@@ -2,12 +2,14 @@
  * Runnable that performs one of four actions on an IdentityCameraActivity, chosen by the id given
  * at construction. Id 0 redraws the guide view, id 1 closes the detectors and the text recognizer,
  * id 2 resets the capture, and any other id handles a processing timeout. The timeout and close
- * paths share FlagHolder.busyFlag. The timeout marks the activity cancelled and sets the flag, and
+ * paths share FlagHolder.consumed. The timeout marks the activity cancelled and sets the flag, and
  * the close path clears the flag again only when cancelled is set.
  */
 package app.camera;
 
 import android.view.View;
+
+import app.facedetect.FaceScanner;
 
 import cl.quarevo.quarevo_360.IdentityCameraActivity;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,23 +40,23 @@ public final class CameraCleanupTask implements Runnable {
             case 1:
                 IdentityCameraActivity identityCameraActivity2 = this.f$0;
                 try {
-                    u4.c_2 faceFramesDetector = identityCameraActivity2.frontDetector;
+                    FaceScanner faceFramesDetector = identityCameraActivity2.frontDetector;
                     if (faceFramesDetector != null) {
                         faceFramesDetector.close();
                     }
-                    u4.c_2 faceFramesDetector2 = identityCameraActivity2.documentDetector;
+                    FaceScanner faceFramesDetector2 = identityCameraActivity2.documentDetector;
                     if (faceFramesDetector2 != null) {
                         faceFramesDetector2.close();
                     }
                     // Only close the text recognizer if it was ever created
-                    boolean initialized = !(identityCameraActivity2.textRecognizer.W == c5.h.a);
+                    boolean initialized = identityCameraActivity2.textRecognizer.isInitialized();
                     if (initialized) {
-                        ((t4.b_2) (x4.f_2) identityCameraActivity2.textRecognizer.a()).close();
+                        ((x4.f_2) identityCameraActivity2.textRecognizer.getValue()).close();
                     }
                     return;
                 } finally {
                     if (identityCameraActivity2.cancelled) {
-                        FlagHolder.busyFlag.set(false);
+                        FlagHolder.consumed.set(false);
                     }
                 }
             case 2:
@@ -67,7 +69,7 @@ public final class CameraCleanupTask implements Runnable {
                 // cancelled and clears busyFlag.
                 identityCameraActivity3.pendingTimeout = null;
                 identityCameraActivity3.cancelled = true;
-                FlagHolder.busyFlag.set(true);
+                FlagHolder.consumed.set(true);
                 identityCameraActivity3.exitWithError("processing_timeout");
                 return;
         }

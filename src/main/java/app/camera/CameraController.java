@@ -9,7 +9,6 @@
 package app.camera;
 
 import Y2.C2_2;
-import Y2.E3_2;
 import Y2.M2_2;
 
 import android.graphics.Bitmap;
@@ -28,6 +27,13 @@ import java.util.Arrays;
 import java.util.concurrent.Executor;
 
 import observers.ObserverCallback;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 import tasks.TimeoutTask;
 
@@ -48,7 +54,7 @@ public final class CameraController {
     /**
      * Receives Boolean.FALSE from every reset.
      */
-    public o5.l_2 readyCallback;
+    public Function1 readyCallback;
     /**
      * Gates tap-to-focus; reset clears it.
      */
@@ -124,12 +130,12 @@ public final class CameraController {
         cameraPreviewView.setOnTouchListener(new TapToFocusListener(this));
     }
 
-    public final void takePicture(o5.l_2 resultCallback) {
+    public final void takePicture(Function1 resultCallback) {
         y.D_2 capture = this.imageCapture;
         // Fails at once with camera_not_ready while no capture use case is bound, including after
         // a reset.
         if (capture == null) {
-            resultCallback.a(new c5.e_2(E3_2.a(new IllegalStateException("camera_not_ready"))));
+            resultCallback.invoke(new c5.e_2(ResultKt.createFailure(new IllegalStateException("camera_not_ready"))));
             return;
         }
         // Captures the generation, so a reset during the capture turns every later completion into
@@ -137,18 +143,18 @@ public final class CameraController {
         int i = this.generation;
         // One shared flag decides which of the capture callback, the 12000 ms timeout and the
         // catch below delivers the result; the others then do nothing.
-        p5.l_2 handled = new p5.l_2();
+        Ref.BooleanRef handled = new Ref.BooleanRef();
         TaskRunnable captureTimeout = new TaskRunnable(handled, i, this, resultCallback);
         this.mainHandler.postDelayed(captureTimeout, 12000L);
         try {
             capture.F(this.mainExecutor, new CaptureCallbackTask(this, i, handled, captureTimeout, resultCallback));
         } catch (Exception e) {
-            Object failure = E3_2.a(e);
+            Object failure = ResultKt.createFailure(e);
             completeCapture(handled, i, this, captureTimeout, resultCallback, failure);
         }
     }
 
-    public final void startCamera(o5.a_2 failureCallback) {
+    public final void startCamera(Function0 failureCallback) {
         // A second call while starting or running is ignored, and its failure callback is never
         // invoked.
         if (this.busy) {
@@ -165,7 +171,7 @@ public final class CameraController {
         } catch (Exception e) {
             // reset clears busy and bumps the generation again, so the caller may retry.
             reset();
-            failureCallback.b();
+            failureCallback.invoke();
             return;
         }
         // The watchdog is stored so reset can remove it from mainHandler before it fires.
@@ -193,9 +199,9 @@ public final class CameraController {
         // discard its result.
         this.generation++;
         this.active = false;
-        this.readyCallback.a(Boolean.FALSE);
+        this.readyCallback.invoke(Boolean.FALSE);
 
-        e0_2[] arrayOf = (e0_2[]) d5.h.e(new e0_2[]{this.preview, this.imageCapture}).toArray(new e0_2[0]);
+        e0_2[] arrayOf = (e0_2[]) ArraysKt.filterNotNull(new e0_2[]{this.preview, this.imageCapture}).toArray(new e0_2[0]);
 
         T.g_2 cameraProvider = this.cameraProvider;
         // Unbinding is attempted only when use cases exist and a provider was obtained.
@@ -224,7 +230,7 @@ public final class CameraController {
                             "Unbind UseCase is not supported in concurrent camera mode, call unbindAll() first.");
                 }
                 cameraUseCaseBinder.d.i(
-                        new T1.a_2(d5.h.e(copyOf2)),
+                        new T1.a_2(ArraysKt.filterNotNull(copyOf2)),
                         cameraUseCaseBinder.h);
             } finally {
                 Trace.endSection();
@@ -237,19 +243,19 @@ public final class CameraController {
         this.imageCapture = null;
     }
 
-    public static final void completeCapture(p5.l_2 handled, int i, CameraController controller,
-                                          Runnable runnable, o5.l_2 callback, Object obj) {
+    public static final void completeCapture(Ref.BooleanRef handled, int i, CameraController controller,
+                                          Runnable runnable, Function1 callback, Object obj) {
         // Delivers only the first completion of a still-current capture, marking the flag and
         // removing the 12000 ms timeout so it cannot also deliver.
-        if (!handled.V && i == controller.generation && controller.busy) {
-            handled.V = true;
+        if (!handled.element && i == controller.generation && controller.busy) {
+            handled.element = true;
             controller.mainHandler.removeCallbacks(runnable);
-            callback.a(new c5.e_2(obj));
+            callback.invoke(new c5.e_2(obj));
             return;
         }
-        // A late or stale result is dropped; if it is a decoded Bitmap rather than a c5.d_2
+        // A late or stale result is dropped; if it is a decoded Bitmap rather than a Result.Failure
         // failure, it is recycled so its memory is released.
-        Bitmap bitmap = obj instanceof c5.d_2 ? null : (Bitmap) obj;
+        Bitmap bitmap = obj instanceof Result.Failure ? null : (Bitmap) obj;
         if (bitmap != null) {
             bitmap.recycle();
         }

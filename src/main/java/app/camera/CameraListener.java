@@ -11,11 +11,12 @@ import android.view.View;
 
 import cl.quarevo.quarevo_360.IdentityCameraActivity;
 
-import c5.i_2;
-import o5.l_2;
-import p5.g_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CameraListener implements l_2 {
+
+public final class CameraListener implements Function1 {
 
     public final int mode;
     public final IdentityCameraActivity activity;
@@ -25,9 +26,9 @@ public final class CameraListener implements l_2 {
         this.activity = activity;
     }
 
-    @Override public final Object a(Object value) {
+    @Override public final Object invoke(Object value) {
 
-        i_2 unitResult = i_2.a;
+        Unit unitResult = Unit.INSTANCE;
         IdentityCameraActivity activity = this.activity;
         // Unboxed directly, so the value must be a non-null Boolean.
         boolean ready = (Boolean) value;
@@ -67,7 +68,7 @@ public final class CameraListener implements l_2 {
                 boolean buttonEnabled = false;
 
                 if (actionButton == null) {
-                    g_2.g("action");
+                    Intrinsics.throwUninitializedPropertyAccessException("action");
                     throw null;
                 }
 

@@ -6,6 +6,7 @@
  */
 package app.camera;
 
+import android.app.Activity;
 import android.content.Context;
 
 import cl.quarevo.quarevo_360.IdentityCameraActivity;
@@ -39,7 +40,7 @@ public final class CameraTask implements Function0 {
                 {
                     D.p_2 holder = (D.p_2) obj;
                     // Prefers the second context and falls back to the first one
-                    Context context = (G4.d_2) holder.W;
+                    Context context = (Activity) holder.W;
                     // Appends a fixed suffix to the chosen context's package name. Example:
                     // package a.b gives a.b.flutter.share_provider.
                     return (context == null ? (Context) holder.V : context).getPackageName() + ".flutter.share_provider";

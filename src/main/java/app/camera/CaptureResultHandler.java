@@ -40,7 +40,7 @@ public final class CaptureResultHandler implements Function1 {
         int i2 = this.$step;
         Object value = ((c5.e_2) fileResult).V;
         // A failed result carries no bitmap
-        Bitmap bitmap = (Bitmap) (value instanceof c5.d_2 ? null : value);
+        Bitmap bitmap = (Bitmap) (value instanceof kotlin.Result.Failure ? null : value);
         // Guards apply in order: the activity must still be active, then the session and step must
         // match. Example: a result tagged session 3 that arrives after sessionId became 4 is
         // recycled and ignored.
@@ -50,7 +50,7 @@ public final class CaptureResultHandler implements Function1 {
                 // leave it false.
                 identityCameraActivity.captured = false;
                 if (bitmap == null) {
-                    DocumentCamera documentCamera = identityCameraActivity.documentCamera;
+                    CameraController documentCamera = identityCameraActivity.documentCamera;
                     if (documentCamera == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("documentCamera");
                         documentCamera = null;
@@ -65,7 +65,7 @@ public final class CaptureResultHandler implements Function1 {
                         textView = null;
                     }
                     textView.setText("No se pudo tomar la foto. La c\u00e1mara se est\u00e1 reiniciando; vuelve a intentarlo.");
-                    DocumentCamera documentCamera2 = identityCameraActivity.documentCamera;
+                    CameraController documentCamera2 = identityCameraActivity.documentCamera;
                     if (documentCamera2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("documentCamera");
                         documentCamera2 = null;
@@ -77,7 +77,7 @@ public final class CaptureResultHandler implements Function1 {
                     // Kept rather than recycled on this path because the review image view below
                     // displays this bitmap.
                     identityCameraActivity.fourthCapture = bitmap;
-                    DocumentCamera documentCamera3 = identityCameraActivity.documentCamera;
+                    CameraController documentCamera3 = identityCameraActivity.documentCamera;
                     if (documentCamera3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("documentCamera");
                         documentCamera3 = null;

@@ -11,6 +11,10 @@ package app.camera;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
+import app.face.DetectedFace;
+import app.facedetect.FaceScanner;
+import app.image.DetectionImage;
+
 import cl.quarevo.quarevo_360.IdentityCameraActivity;
 import com.google.android.gms.tasks.Tasks;
 import kotlin.jvm.internal.Intrinsics;
@@ -54,14 +58,14 @@ public final class FaceAnalysisTask implements Runnable {
         optionalValue2.element = "Mant\u00e9n el tel\u00e9fono quieto y sigue la indicaci\u00f3n.";
         boolean z = false;
         try {
-            t4.b_2 detector = identityCameraActivity.frontDetector;
+            FaceScanner detector = identityCameraActivity.frontDetector;
             if (detector == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("detector");
                 detector = null;
             }
             // Tasks.await blocks this thread until detection finishes and rethrows its failure,
             // which the catch below turns into a failed pose.
-            List result = (List) Tasks.await(detector.b(s4.a_2.a(bitmap)));
+            List result = (List) Tasks.await(detector.detect(DetectionImage.fromBitmap(bitmap)));
             // Zero faces or several faces fail the step. The changed-face flag is set only if a
             // tracking id was already held.
             if (result.size() != 1) {
@@ -70,11 +74,11 @@ public final class FaceAnalysisTask implements Runnable {
                         ? "Todav\u00eda no detecto tu rostro. Mira al tel\u00e9fono con luz de frente."
                         : "Debe aparecer solo una persona en la c\u00e1mara.";
             } else {
-                u4.a_2 face = (u4.a_2) result.get(0);
-                int faceId = face.b;
+                DetectedFace face = (DetectedFace) result.get(0);
+                int faceId = face.trackingId;
                 // A tracking id of -1 means the face is not tracked
                 Integer id = faceId == -1 ? null : Integer.valueOf(faceId);
-                Rect bounds = face.a;
+                Rect bounds = face.boundingBox;
                 // When an id is stored, sameFace needs a valid id equal to it; when none is
                 // stored, any valid id will do. An untracked face never counts as the same face.
                 boolean sameFace = id != null && (num == null || num.equals(id));
@@ -84,15 +88,15 @@ public final class FaceAnalysisTask implements Runnable {
                     optionalValue.element = faceId == -1 ? null : Integer.valueOf(faceId);
                 }
                 // Probabilities outside [0, 1] are treated as unknown (-1)
-                float leftProbability = face.e;
-                Float leftEye = !(leftProbability < 0.0f) && !(leftProbability > 1.0f) ? face.d : null;
+                float leftProbability = face.leftEyeOpenProbability;
+                Float leftEye = !(leftProbability < 0.0f) && !(leftProbability > 1.0f) ? face.leftEyeOpenProbability : null;
                 float leftValue = leftEye != null ? leftEye.floatValue() : -1.0f;
-                float rightProbability = face.c;
+                float rightProbability = face.rightEyeOpenProbability;
                 Float rightEye = !(rightProbability < 0.0f) && !(rightProbability > 1.0f) ? Float.valueOf(rightProbability) : null;
                 // Taking the minimum means both eyes must pass, and an unknown value of -1 keeps
                 // the result below the 0.65 threshold.
                 float eyesOpen = Math.min(leftValue, rightEye != null ? rightEye.floatValue() : -1.0f);
-                float yaw = face.g;
+                float yaw = face.yaw;
                 // Upper bounds are exclusive. Example: a face 200 px wide centred at (360, 480)
                 // passes, while one centred at x = 560 or narrower than 140 px fails.
                 boolean centered = bounds.width() >= 140
@@ -100,7 +104,7 @@ public final class FaceAnalysisTask implements Runnable {
                         && 180 <= bounds.centerY() && bounds.centerY() < 781;
                 List turnDirections = identityCameraActivity.turnDirections;
                 if (sameFace && centered) {
-                    float tilt = face.f;
+                    float tilt = face.tilt;
                     // turnDirections gives the expected sign for each turn step: element 0 for
                     // step 1 and element 1 for step 3.
                     int intValue = ((Number) turnDirections.get(0)).intValue();

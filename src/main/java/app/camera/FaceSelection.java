@@ -1,18 +1,20 @@
 /*
- * Pairs a Bitmap image with a u4.a_2 face value. Equality, hashing and toString cover both fields,
+ * Pairs a Bitmap image with a DetectedFace face value. Equality, hashing and toString cover both fields,
  * so two selections match only when image and face are both equal.
  */
 package app.camera;
 
 import android.graphics.Bitmap;
 
+import app.face.DetectedFace;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FaceSelection {
     public final Bitmap image;
-    public final u4.a_2 face;
+    public final DetectedFace face;
 
-    public FaceSelection(Bitmap image, u4.a_2 face) {
+    public FaceSelection(Bitmap image, DetectedFace face) {
         this.image = image;
         this.face = face;
     }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import cl.quarevo.quarevo_360.IdentityCameraActivity;
 
-import p5.g_2;
-import p5.l_2;
-import p5.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 
 public final class FaceTrackingTask implements Runnable {
 
@@ -25,9 +25,9 @@ public final class FaceTrackingTask implements Runnable {
      * Owned by this task: each return path below recycles it.
      */
     public final Bitmap frame;
-    public final n_2 faceCount;
-    public final l_2 lostTracking;
-    public final n_2 message;
+    public final Ref.ObjectRef faceCount;
+    public final Ref.BooleanRef lostTracking;
+    public final Ref.ObjectRef message;
     public final boolean countsHit;
     public final int token;
     public final int step;
@@ -36,7 +36,7 @@ public final class FaceTrackingTask implements Runnable {
      * faceCount supplies the value stored as pendingPoint, message the detail text, and countsHit
      * whether this frame counts toward the current step.
      */
-    public FaceTrackingTask(IdentityCameraActivity activity, int token, int step, Bitmap frame, n_2 faceCount, l_2 lostTracking, n_2 message, boolean countsHit) {
+    public FaceTrackingTask(IdentityCameraActivity activity, int token, int step, Bitmap frame, Ref.ObjectRef faceCount, Ref.BooleanRef lostTracking, Ref.ObjectRef message, boolean countsHit) {
         this.activity = activity;
         this.token = token;
         this.step = step;
@@ -64,9 +64,9 @@ public final class FaceTrackingTask implements Runnable {
 
         activity.captured = false;
         // Stored before the tracking check, but the lost-tracking branch clears it again.
-        activity.pendingPoint = (Integer) this.faceCount.V;
+        activity.pendingPoint = (Integer) this.faceCount.element;
 
-        if (this.lostTracking.V) {
+        if (this.lostTracking.element) {
 
             // Losing tracking restarts the movement sequence at the first step with a fresh hit
             // counter.
@@ -78,7 +78,7 @@ public final class FaceTrackingTask implements Runnable {
             TextView lostDetailView = activity.detailView;
 
             if (lostDetailView == null) {
-                g_2.g("detail");
+                Intrinsics.throwUninitializedPropertyAccessException("detail");
                 throw null;
             }
 
@@ -91,11 +91,11 @@ public final class FaceTrackingTask implements Runnable {
         TextView detailView = activity.detailView;
 
         if (detailView == null) {
-            g_2.g("detail");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
             throw null;
         }
 
-        detailView.setText((CharSequence) this.message.V);
+        detailView.setText((CharSequence) this.message.element);
 
         // A hit adds one and a miss resets the count to 0. Example: hit, hit gives 1 then 2 and
         // passes the check below. Hit, miss, hit gives 1, 0, 1 and keeps waiting.
@@ -155,7 +155,7 @@ public final class FaceTrackingTask implements Runnable {
         TextView instructionView = activity.instructionView;
 
         if (instructionView == null) {
-            g_2.g("instruction");
+            Intrinsics.throwUninitializedPropertyAccessException("instruction");
             throw null;
         }
 
@@ -164,7 +164,7 @@ public final class FaceTrackingTask implements Runnable {
         TextView holdStillView = activity.detailView;
 
         if (holdStillView == null) {
-            g_2.g("detail");
+            Intrinsics.throwUninitializedPropertyAccessException("detail");
             throw null;
         }
 
@@ -175,10 +175,10 @@ public final class FaceTrackingTask implements Runnable {
         Bitmap selfieBitmap = activity.lastFrame;
         activity.lastFrame = null;
 
-        DocumentCamera faceCamera = activity.faceCamera;
+        CameraController faceCamera = activity.faceCamera;
 
         if (faceCamera == null) {
-            g_2.g("faceCamera");
+            Intrinsics.throwUninitializedPropertyAccessException("faceCamera");
             throw null;
         }
 

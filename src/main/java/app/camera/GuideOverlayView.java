@@ -25,7 +25,7 @@ public final class GuideOverlayView extends android.view.View {
 
     @Override
     public final void onDraw(android.graphics.Canvas canvas) {
-        app.idcheck.StringUtils.checkParameterIsNotNull(canvas, "canvas");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "canvas");
         float width = getWidth();
         float height = getHeight();
         // Fits the largest 3:4 box in the view and centers it; for example, 1080x1920 gives a

@@ -8,24 +8,27 @@
  */
 package app.camera;
 
-import Y2.E3_2;
 
 import java.nio.ByteBuffer;
+
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 // Decodes a captured image and delivers the outcome to the capture callback on the main executor.
 public final class ImageProcessingTask implements Runnable {
     public final int kind;
     public final Object payload;
-    public final p5.l_2 flag;
+    public final Ref.BooleanRef flag;
     /**
      * The generation recorded when the capture started.
      */
     public final int cachedValue;
     public final CameraController controller;
     public final TaskRunnable task;
-    public final o5.l_2 callback;
+    public final Function1 callback;
 
-    public ImageProcessingTask(Object obj, p5.l_2 flag, int cachedValue, CameraController controller, TaskRunnable task, o5.l_2 callback, int type) {
+    public ImageProcessingTask(Object obj, Ref.BooleanRef flag, int cachedValue, CameraController controller, TaskRunnable task, Function1 callback, int type) {
         this.kind = type;
         this.payload = obj;
         this.flag = flag;
@@ -35,7 +38,7 @@ public final class ImageProcessingTask implements Runnable {
         this.callback = callback;
     }
 
-    public ImageProcessingTask(y.H_2 image, CameraController controller, p5.l_2 flag, int cachedValue, TaskRunnable task, o5.l_2 callback) {
+    public ImageProcessingTask(y.H_2 image, CameraController controller, Ref.BooleanRef flag, int cachedValue, TaskRunnable task, Function1 callback) {
         this.kind = 0;
         this.payload = image;
         this.controller = controller;
@@ -61,9 +64,9 @@ public final class ImageProcessingTask implements Runnable {
                 } catch (OutOfMemoryError e) {
                     // Running out of memory is reported as camera_memory_unavailable instead of
                     // propagating.
-                    result = E3_2.a(new IllegalStateException("camera_memory_unavailable"));
+                    result = ResultKt.createFailure(new IllegalStateException("camera_memory_unavailable"));
                 } catch (Exception e) {
-                    result = E3_2.a(e);
+                    result = ResultKt.createFailure(e);
                 } finally {
                     // The image is always closed, even when decoding fails, before the result is
                     // handed off.
@@ -78,7 +81,7 @@ public final class ImageProcessingTask implements Runnable {
                         this.callback, this.payload);
                 return;
             default: {
-                c5.d_2 failure = E3_2.a((y.E_2) this.payload);
+                Object failure = ResultKt.createFailure((y.E_2) this.payload);
                 CameraController.completeCapture(this.flag, this.cachedValue, this.controller, this.task,
                         this.callback, failure);
                 return;

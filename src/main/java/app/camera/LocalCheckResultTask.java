@@ -13,8 +13,9 @@ import android.widget.TextView;
 
 import cl.quarevo.quarevo_360.IdentityCameraActivity;
 
-import p5.g_2;
-import p5.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
 
 public final class LocalCheckResultTask implements Runnable {
 
@@ -25,13 +26,13 @@ public final class LocalCheckResultTask implements Runnable {
      */
     public final int token;
     public final boolean compatible;
-    public final l_2 readableResult;
-    public final l_2 faceResult;
+    public final Ref.BooleanRef readableResult;
+    public final Ref.BooleanRef faceResult;
     public final String documentRut;
     public final String detailText;
     public final String summary;
 
-    public LocalCheckResultTask(IdentityCameraActivity activity, int token, boolean compatible, l_2 readableResult, l_2 faceResult, String documentRut, String detailText, String summary) {
+    public LocalCheckResultTask(IdentityCameraActivity activity, int token, boolean compatible, Ref.BooleanRef readableResult, Ref.BooleanRef faceResult, String documentRut, String detailText, String summary) {
         this.activity = activity;
         this.token = token;
         this.compatible = compatible;
@@ -63,8 +64,8 @@ public final class LocalCheckResultTask implements Runnable {
             activity.turnPassed = true;
             // Stored for the result intent: rightPassed becomes documentReadable, liftPassed
             // becomes faceCompatible and lastError becomes documentRut.
-            activity.rightPassed = this.readableResult.V;
-            activity.liftPassed = this.faceResult.V;
+            activity.rightPassed = this.readableResult.element;
+            activity.liftPassed = this.faceResult.element;
             activity.lastError = this.documentRut;
 
             // Drops any queued restartRunnable so it cannot run after the flow has reached its
@@ -74,7 +75,7 @@ public final class LocalCheckResultTask implements Runnable {
             TextView timerView = activity.timerView;
 
             if (timerView == null) {
-                g_2.g("timer");
+                Intrinsics.throwUninitializedPropertyAccessException("timer");
                 throw null;
             }
 
@@ -83,7 +84,7 @@ public final class LocalCheckResultTask implements Runnable {
             TextView instructionView = activity.instructionView;
 
             if (instructionView == null) {
-                g_2.g("instruction");
+                Intrinsics.throwUninitializedPropertyAccessException("instruction");
                 throw null;
             }
 
@@ -93,7 +94,7 @@ public final class LocalCheckResultTask implements Runnable {
             TextView detailView = activity.detailView;
 
             if (detailView == null) {
-                g_2.g("detail");
+                Intrinsics.throwUninitializedPropertyAccessException("detail");
                 throw null;
             }
 
@@ -105,7 +106,7 @@ public final class LocalCheckResultTask implements Runnable {
             View checksButton = activity.checksButton;
 
             if (checksButton == null) {
-                g_2.g("checksButton");
+                Intrinsics.throwUninitializedPropertyAccessException("checksButton");
                 throw null;
             }
 
@@ -115,7 +116,7 @@ public final class LocalCheckResultTask implements Runnable {
             TextView actionText = activity.actionButton;
 
             if (actionText == null) {
-                g_2.g("action");
+                Intrinsics.throwUninitializedPropertyAccessException("action");
                 throw null;
             }
 
@@ -125,7 +126,7 @@ public final class LocalCheckResultTask implements Runnable {
             TextView recaptureText = activity.recaptureFrontButton;
 
             if (recaptureText == null) {
-                g_2.g("recaptureFront");
+                Intrinsics.throwUninitializedPropertyAccessException("recaptureFront");
                 throw null;
             }
 
@@ -134,7 +135,7 @@ public final class LocalCheckResultTask implements Runnable {
             View recaptureView = activity.recaptureFrontButton;
 
             if (recaptureView == null) {
-                g_2.g("recaptureFront");
+                Intrinsics.throwUninitializedPropertyAccessException("recaptureFront");
                 throw null;
             }
 
@@ -146,7 +147,7 @@ public final class LocalCheckResultTask implements Runnable {
             View actionView = activity.actionButton;
 
             if (actionView == null) {
-                g_2.g("action");
+                Intrinsics.throwUninitializedPropertyAccessException("action");
                 throw null;
             }
 

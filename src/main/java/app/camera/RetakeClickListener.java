@@ -78,10 +78,10 @@ public final class RetakeClickListener implements android.view.View.OnClickListe
                 }
                 // A null review layout is reported as an uninitialized review property instead of
                 // being skipped.
-                app.idcheck.StringUtils.throwUninitializedPropertyAccess("review");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("review");
                 return;
             }
-            app.idcheck.StringUtils.throwUninitializedPropertyAccess("review");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("review");
             return;
         }
         // Discard only the last capture
@@ -98,7 +98,7 @@ public final class RetakeClickListener implements android.view.View.OnClickListe
                 activity.updateStepUi();
                 return;
             }
-            app.idcheck.StringUtils.throwUninitializedPropertyAccess("review");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("review");
             return;
         }
     }

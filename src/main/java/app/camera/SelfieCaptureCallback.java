@@ -12,13 +12,14 @@ import android.widget.TextView;
 
 import cl.quarevo.quarevo_360.IdentityCameraActivity;
 
-import c5.d_2;
 import c5.e_2;
-import c5.i_2;
-import o5.l_2;
-import p5.g_2;
 
-public final class SelfieCaptureCallback implements l_2 {
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SelfieCaptureCallback implements Function1 {
 
     public final IdentityCameraActivity activity;
     public final int token;
@@ -30,7 +31,7 @@ public final class SelfieCaptureCallback implements l_2 {
         this.selfieBitmap = selfieBitmap;
     }
 
-    @Override public final Object a(Object selfieResult) {
+    @Override public final Object invoke(Object selfieResult) {
 
         e_2 captureResult = (e_2) selfieResult;
 
@@ -39,7 +40,7 @@ public final class SelfieCaptureCallback implements l_2 {
         Object selfieValue = captureResult.V;
 
         // A failed capture yields no bitmap.
-        if (selfieValue instanceof d_2) {
+        if (selfieValue instanceof Result.Failure) {
             selfieValue = null;
         }
 
@@ -58,13 +59,13 @@ public final class SelfieCaptureCallback implements l_2 {
                 trackedSelfie.recycle();
             }
 
-            return i_2.a;
+            return Unit.INSTANCE;
         }
 
         TextView instructionView = activity.instructionView;
 
         if (instructionView == null) {
-            g_2.g("instruction");
+            Intrinsics.throwUninitializedPropertyAccessException("instruction");
             throw null;
         }
 
@@ -83,6 +84,6 @@ public final class SelfieCaptureCallback implements l_2 {
 
         activity.workerExecutor.execute(comparisonTask);
 
-        return i_2.a;
+        return Unit.INSTANCE;
     }
 }

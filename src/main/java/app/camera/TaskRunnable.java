@@ -15,7 +15,6 @@ import E.r0_2;
 import E.x0_2;
 import E.y0_2;
 
-import Y2.E3_2;
 
 import android.app.ActivityManager;
 import android.graphics.Bitmap;
@@ -26,9 +25,15 @@ import android.view.Display;
 
 import cl.quarevo.quarevo_360.IdentityCameraActivity;
 
+import app.facedetect.FaceScanner;
 import app.idcard.BitmapPreprocessor;
 
 import java.util.concurrent.TimeoutException;
+
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
 import tasks.TimeoutTask;
 
@@ -48,7 +53,7 @@ public final class TaskRunnable implements Runnable {
     public final int number;
 
     public TaskRunnable(CameraController controller, int i,
-                 H.b_2 providerFuture, o5.a_2 failureCallback) {
+                 H.b_2 providerFuture, Function0 failureCallback) {
         this.kind = 0;
         this.owner = controller;
         this.number = i;
@@ -60,8 +65,8 @@ public final class TaskRunnable implements Runnable {
      * Built by takePicture; the flag is shared with the capture callback, so whichever finishes
      * first delivers the result.
      */
-    public TaskRunnable(p5.l_2 flag, int i, CameraController controller,
-                 o5.l_2 resultCallback) {
+    public TaskRunnable(Ref.BooleanRef flag, int i, CameraController controller,
+                 Function1 resultCallback) {
         this.kind = 1;
         this.first = flag;
         this.number = i;
@@ -95,7 +100,7 @@ public final class TaskRunnable implements Runnable {
                 CameraController cameraController = (CameraController) this.owner;
                 int i2 = this.number;
                 H.b_2 providerFuture = (H.b_2) this.first;
-                o5.a_2 failureCallback = (o5.a_2) this.second;
+                Function0 failureCallback = (Function0) this.second;
 
                 // Runs only while the start is still in progress and no reset or newer start has
                 // changed the generation since startCamera scheduled this.
@@ -162,25 +167,25 @@ public final class TaskRunnable implements Runnable {
                         // Any failure while building or binding undoes the partial start through
                         // reset and then notifies the caller once.
                         cameraController.reset();
-                        failureCallback.b();
+                        failureCallback.invoke();
                     }
                 }
                 return;
             }
             case 1: {
-                p5.l_2 flag = (p5.l_2) this.first;
+                Ref.BooleanRef flag = (Ref.BooleanRef) this.first;
                 int i2 = this.number;
                 CameraController cameraController = (CameraController) this.owner;
-                o5.l_2 resultCallback = (o5.l_2) this.second;
-                // flag.V is true once completeCapture or an earlier timeout has delivered;
+                Function1 resultCallback = (Function1) this.second;
+                // flag.element is true once completeCapture or an earlier timeout has delivered;
                 // together with the generation and busy checks, this allows a single delivery per
                 // capture.
-                if (!flag.V && i2 == cameraController.generation && cameraController.busy) {
-                    flag.V = true;
-                    c5.d_2 failure = E3_2.a(new TimeoutException("capture_timeout"));
+                if (!flag.element && i2 == cameraController.generation && cameraController.busy) {
+                    flag.element = true;
+                    Object failure = ResultKt.createFailure(new TimeoutException("capture_timeout"));
                     // The callback receives a TimeoutException with the message capture_timeout,
                     // wrapped the same way completeCapture wraps its results.
-                    resultCallback.a(new c5.e_2(failure));
+                    resultCallback.invoke(new c5.e_2(failure));
                 }
                 return;
             }
@@ -188,12 +193,12 @@ public final class TaskRunnable implements Runnable {
                 IdentityCameraActivity activity = (IdentityCameraActivity) this.owner;
                 Bitmap bitmap = (Bitmap) this.first;
                 Bitmap bitmap2 = (Bitmap) this.second;
-                DetectionResult result = null;
+                FaceSelection result = null;
                 try {
-                    w4.a_2 detector = activity.stillDetector;
-                    // Both inputs are recycled in the finally block whatever analyze does, so
+                    FaceScanner detector = activity.stillDetector;
+                    // Both inputs are recycled in the finally block whatever detectCardInRotations does, so
                     // callers must not use them after scheduling this task.
-                    result = BitmapPreprocessor.analyze(detector, bitmap, bitmap2);
+                    result = BitmapPreprocessor.detectCardInRotations(detector, bitmap, bitmap2);
                 } catch (OutOfMemoryError e) {
                     // No result; the bitmaps are still released below.
                 } catch (Exception e) {
@@ -208,7 +213,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 // Posted even when detection failed, with a null result, so the activity always
                 // hears back for this number.
-                activity.handler.post(new TimeoutTask(this.number, 3, activity, result));
+                activity.mainHandler.post(new TimeoutTask(this.number, 3, activity, result));
                 return;
             }
             default: {

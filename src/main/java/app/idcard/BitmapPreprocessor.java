@@ -13,7 +13,7 @@ import app.camera.FaceSelection;
 import app.face.DetectedFace;
 import app.face.FaceKeypoint;
 import app.facedetect.FaceScanner;
-import app.idcheck.MlKitDetector;
+import com.google.android.gms.tasks.Tasks;
 import app.image.DetectionImage;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -67,7 +67,7 @@ public abstract class BitmapPreprocessor {
                 // Manejo de error robusto: si ML Kit falla, se ignora (el pipeline NO se cae).
                 DetectedFace face = null;
                 try {
-                    Object awaited = MlKitDetector.await(detector.detect(DetectionImage.fromBitmap(rotated)));
+                    Object awaited = Tasks.await(detector.detect(DetectionImage.fromBitmap(rotated)));
                     List faces = (List)awaited;
                     // Zero faces or several faces both count as no face.
                     face = faces.size() == 1 ? (DetectedFace)faces.get(0) : null;

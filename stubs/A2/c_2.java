@@ -1,0 +1,5 @@
+/* Stand-in for the transport runtime's SynchronizationGuard (obfuscated name). */
+package A2;
+
+public interface c_2 {
+}
