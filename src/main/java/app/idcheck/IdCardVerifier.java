@@ -60,7 +60,7 @@ public abstract class IdCardVerifier {
     checks.add(
         new Check(
             "RUT entre ambas caras",
-            rutOne == null || IdCardTextParser.findRutCandidates(back).isEmpty()
+            rutOne == null || IdCardTextParser.findRuts(back).isEmpty()
                 ? "unavailable"
                 : (rutOne.equals(rutTwo) ? "passed" : "failed"),
             "Los RUT leídos en ambas caras no coinciden. Repite ambas fotos del mismo documento."));
@@ -92,7 +92,7 @@ public abstract class IdCardVerifier {
     checks.add(
         new Check(
             "Documento de muestra",
-            IdCardTextParser.hasSampleMarker(front) || IdCardTextParser.hasSampleMarker(back)
+            IdCardTextParser.isSpecimen(front) || IdCardTextParser.isSpecimen(back)
                 ? "failed"
                 : "unavailable",
             "Se detectó una marca de documento de muestra o prueba."));
