@@ -11,7 +11,7 @@ import java.time.LocalDate;
 import org.junit.Test;
 
 public class IdCardVerifierTest {
-  // A TD1 zone whose check digits were worked out by hand (ICAO 9303 7-3-1).
+  // A TD1 zone whose check digits were computed apart from the code (ICAO 9303 7-3-1).
   static final String ZONE_1 = "INCHLA12345678412345678<5<<<<<";
   static final String ZONE_2 = "8503150M3001019CHL<<<<<<<<<<<1";
   static final String ZONE_3 = "PEREZ<<JUAN<<<<<<<<<<<<<<<<<<<";

@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.errors.ValidationException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 
-public class ErrorDetailsTest {
+public class ResultPlumbingTest {
 
   @Test
   public void describesErrors() {
@@ -18,5 +19,14 @@ public class ErrorDetailsTest {
     assertEquals("java.lang.IllegalStateException: boom", other.get(0));
     assertEquals("IllegalStateException", other.get(1));
     assertTrue(((String) other.get(2)).startsWith("Cause: null, Stacktrace: java.lang.IllegalStateException: boom"));
+  }
+
+  @Test
+  public void joinsLinesAndMixesHashes() {
+    assertEquals("", LineJoiner.joinLines(new ArrayList<>()));
+    assertEquals("a: passed\n7", LineJoiner.joinLines(new ArrayList<Object>(Arrays.asList("a: passed", 7))));
+    // MurmurHash3 32-bit mixing of k, computed apart from the code.
+    assertEquals(-1017931171, HashMixer.scrambleHash(1));
+    assertEquals(-1141985264, HashMixer.scrambleHash(-1));
   }
 }
