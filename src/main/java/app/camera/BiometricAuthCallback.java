@@ -11,10 +11,9 @@ import android.os.CancellationSignal;
 
 import cl.quarevo.quarevo_360.MainActivity;
 
-import bridge.AuthCallbackTarget;
-import channel.AuthResultCallback;
+import channel.AuthCallbackTarget;
 import idcheck.AuthState;
-import app.idcheck.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 import text.StringConcat;
 
 /**
@@ -43,9 +42,9 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
 
     @Override
     public final void onAuthenticationError(int errorCode, CharSequence errString) {
-        StringUtils.checkParameterIsNotNull(errString, "message");
+        Intrinsics.checkNotNullParameter(errString, "message");
         CancellationSignal cancelSignal = this.signal;
-        AuthResultCallback resultCallback = this.callback;
+        AuthCallbackTarget resultCallback = this.callback;
         AuthState authState = this.state;
         MainActivity mainActivity = this.activity;
 
@@ -67,7 +66,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
             if (mainActivity.cancellationSignal == cancelSignal) {
                 mainActivity.cancellationSignal = null;
             }
-            resultCallback.onError(code, errString.toString(), null);
+            resultCallback.error(code, errString.toString(), null);
         }
     }
 
@@ -81,9 +80,9 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
 
     @Override
     public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-        StringUtils.checkParameterIsNotNull(result, "value");
+        Intrinsics.checkNotNullParameter(result, "value");
         CancellationSignal cancelSignal = this.signal;
-        AuthResultCallback resultCallback = this.callback;
+        AuthCallbackTarget resultCallback = this.callback;
         AuthState authState = this.state;
         MainActivity mainActivity = this.activity;
 
@@ -93,7 +92,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
                 mainActivity.cancellationSignal = null;
             }
             // Only TRUE is reported; the authentication result object is not passed on.
-            resultCallback.onSuccess(Boolean.TRUE);
+            resultCallback.success(Boolean.TRUE);
         }
     }
 }

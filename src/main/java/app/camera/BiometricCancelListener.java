@@ -10,8 +10,7 @@ import android.os.CancellationSignal;
 
 import cl.quarevo.quarevo_360.MainActivity;
 
-import bridge.AuthCallbackTarget;
-import channel.AuthResultCallback;
+import channel.AuthCallbackTarget;
 import idcheck.AuthState;
 
 /**
@@ -42,7 +41,7 @@ public final class BiometricCancelListener implements android.content.DialogInte
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AuthResultCallback resultCallback = this.callback;
+        AuthCallbackTarget resultCallback = this.callback;
         AuthState authState = this.state;
         CancellationSignal signal = this.cancellationSignal;
 
@@ -56,7 +55,7 @@ public final class BiometricCancelListener implements android.content.DialogInte
             if (mainActivity.cancellationSignal == signal) {
                 mainActivity.cancellationSignal = null;
             }
-            resultCallback.onError("cancelled", "Autenticación cancelada. Ingresa con contraseña.", null);
+            resultCallback.error("cancelled", "Autenticación cancelada. Ingresa con contraseña.", null);
         }
         // Cancel runs even when a result was already reported, so the in-flight prompt is always
         // told to stop.

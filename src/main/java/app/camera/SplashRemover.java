@@ -60,8 +60,8 @@ public final class SplashRemover implements Runnable {
             if (parentViewGroup != null) {
                 parentViewGroup.removeView(frame);
             }
-            mainActivity.overlayLayout = null;
-            mainActivity.overlayImage = null;
+            mainActivity.splashLayout = null;
+            mainActivity.splashImage = null;
             return;
         }
         FrameLayout frame = layout;

@@ -42,7 +42,7 @@ import com.dexterous.flutterlocalnotifications.a_2;
 
 import collections.StringUtils;
 import collections.MapUtils;
-import d5.r_2;
+import kotlin.collections.MapsKt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -128,7 +128,7 @@ public final class MainActivity extends MarkerType {
         // SDK 31 is Android 12, the first release with the platform splash screen API, so the
         // overlay is wanted only below it; the value is fixed for the life of the process.
         needsSplashFallback = Build.VERSION.SDK_INT < 31;
-        captureBinding = r_2.V;
+        captureBinding = MapsKt.emptyMap();
     }
 
     /** Walks the view tree and hands every embedded view to the notifications helper on API 26+. */
@@ -171,7 +171,7 @@ public final class MainActivity extends MarkerType {
                 // the request that launched the capture, not a later one.
                 final Object binding = captureBinding;
                 capturePreviewResultLauncher = null;
-                captureBinding = r_2.V;
+                captureBinding = MapsKt.emptyMap();
                 String error = null;
                 if (intent != null) {
                     error = intent.getStringExtra("error");
@@ -402,13 +402,13 @@ public final class MainActivity extends MarkerType {
             String packageName = getPackageName();
             // The exit-animation listener is installed only when the package name has this prefix;
             // other package names keep the default system splash.
-            if (packageName.startsWith("cl.comparauno.")) {
+            if (packageName.startsWith("cl.acme.")) {
                 getSplashScreen().setOnExitAnimationListener(new SplashExitListener(this));
             }
         }
 
         String packageName2 = getPackageName();
-        if (packageName2.startsWith("cl.comparauno.")) {
+        if (packageName2.startsWith("cl.acme.")) {
             // The overlay is added to the content root after any existing children, so it draws
             // over the whole screen until it is removed.
             ViewGroup viewGroup = (ViewGroup)findViewById(android.R.id.content);
