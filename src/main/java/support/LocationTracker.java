@@ -66,7 +66,7 @@ public final class LocationTracker implements LocationListener {
             throw new IllegalArgumentException("config");
         }
         final String path = base.toString().replaceAll("/+$", "");
-        endpoint = new URL(path + "/sessions/" + URLEncoder.encode(sessionId, "UTF-8") + "/locations");
+        endpoint = new URL(path + "/sessions/" + URLEncoder.encode(sessionId, "UTF-8").replace("+", "%20") + "/locations");
         token = bearer;
         stopsAt = end;
 
