@@ -7,7 +7,7 @@
  */
 package app.camera;
 
-import Y2.f4_2;
+import kotlin.collections.CollectionsKt;
 
 import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraDevice;
@@ -63,13 +63,13 @@ public final class CameraDeviceCallback extends CameraDevice.StateCallback {
         }
         activity.cameraDevice = cameraDevice;
         try {
-            TextureView textureView = activity.texture;
+            TextureView textureView = activity.textureView;
             SurfaceTexture surfaceTexture = textureView.getSurfaceTexture();
             Surface surface = new Surface(surfaceTexture);
             activity.previewSurface = surface;
             // The same generation and device are passed on so the session callback can reject a
             // session whose device has since been replaced.
-            cameraDevice.createCaptureSession(f4_2.a(surface),
+            cameraDevice.createCaptureSession(CollectionsKt.listOf(surface),
                     new PreviewSessionCallback(i, activity, cameraDevice, surface),
                     activity.cameraHandler);
         } catch (Exception e) {

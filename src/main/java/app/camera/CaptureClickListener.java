@@ -2,7 +2,7 @@
  * Click handler for the profile camera screen, where mode selects the action. Any non-zero mode
  * just closes the activity, while mode 0 takes the photo. The photo path grabs a 256x256 crop of
  * the preview texture and shrinks it until its PNG is small enough. It then returns the bytes as
- * the activity result, or reports a failure code through the activity's fail method.
+ * the activity result, or reports a failure code through the activity's finishWithError method.
  */
 package app.camera;
 
@@ -56,13 +56,13 @@ public final class CaptureClickListener implements android.view.View.OnClickList
                             // to 128, then to 64; if 64 still does not fit, the photo is rejected.
                             if (bitmap.getWidth() <= 64) {
                                 bitmap.recycle();
-                                activity.fail("photo_too_large");
+                                activity.finishWithError("photo_too_large");
                                 return;
                             }
                             int w = bitmap.getWidth() / 2;
                             int h = bitmap.getHeight() / 2;
                             android.graphics.Bitmap scaled = android.graphics.Bitmap.createScaledBitmap(bitmap, w, h, true);
-                            app.idcheck.StringUtils.checkExpressionValueIsNotNull(
+                            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(
                                     scaled, "createScaledBitmap(...)");
                             // The old bitmap is recycled only after the scaled copy exists, since
                             // it is the source of that copy.
@@ -70,21 +70,21 @@ public final class CaptureClickListener implements android.view.View.OnClickList
                             bitmap = scaled;
                         }
                     } else {
-                        activity.fail("camera_unavailable");
+                        activity.finishWithError("camera_unavailable");
                         return;
                     }
                 } else {
-                    app.idcheck.StringUtils.throwUninitializedPropertyAccess("texture");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("texture");
                     return;
                 }
             } catch (OutOfMemoryError | Exception e) {
                 // Out of memory is caught too, so a failed crop, compression or scale reports
                 // camera_unavailable instead of crashing.
-                activity.fail("camera_unavailable");
+                activity.finishWithError("camera_unavailable");
                 return;
             }
         } else {
-            app.idcheck.StringUtils.throwUninitializedPropertyAccess("shutter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("shutter");
             return;
         }
     }
