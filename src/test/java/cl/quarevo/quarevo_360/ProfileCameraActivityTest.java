@@ -121,7 +121,7 @@ public class ProfileCameraActivityTest {
     }
 
     @Test
-    public void pictureIsHalvedUntilItsPngFitsOrRefusedAtSixtyFour() {
+    public void noisyPictureIsHalvedUntilItsPngFits() {
         Bitmap noise = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
         Random random = new Random(7);
         for (int y = 0; y < 256; y++) {
