@@ -55,6 +55,44 @@ public final class CaptureTestSupport {
         return bitmap;
     }
 
+    /** A card photo: a coloured card with a grey photo area, and the text blocks the recognizer will answer for it. */
+    public static Bitmap card(int color, boolean face, String... blocks) {
+        Bitmap bitmap = picture(1200, 760);
+        bitmap.eraseColor(color);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint();
+        paint.setColor(Color.rgb(128, 120, 110));
+        canvas.drawRect(80, 180, 520, 640, paint);
+        if (face) {
+            drawFace(bitmap, 300, 400, 120, 0, 0);
+        }
+        java.util.List<x4.a_2> recognized = new java.util.ArrayList<>();
+        for (int i = 0; i < blocks.length; i++) {
+            recognized.add(new x4.a_2(blocks[i], new android.graphics.Rect(600, 100 + 80 * i, 1100, 140 + 80 * i)));
+        }
+        x4.f_2.attach(bitmap, recognized);
+        return bitmap;
+    }
+
+    /** Sets the activity on step 7 with a selfie, as after step 6, and starts the back camera. */
+    public static void atStep7(IdentityCameraActivity activity, Bitmap selfie) {
+        activity.firstCapture = selfie;
+        activity.step = 7;
+        activity.stopFaceCamera();
+        activity.updateStepUi();
+        activity.startCapture();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Takes a document photo with the action button and accepts it with "Usar foto". */
+    public static void photograph(IdentityCameraActivity activity, Bitmap picture) throws Exception {
+        standin.CameraSource.enqueue(standin.CameraSource.Shot.jpeg(jpeg(picture), 0));
+        activity.actionButton.performClick();
+        drain(activity);
+        activity.actionButton.performClick();
+        drain(activity);
+    }
+
     public static byte[] jpeg(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);

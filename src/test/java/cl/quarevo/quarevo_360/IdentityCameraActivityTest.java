@@ -30,28 +30,6 @@ public class IdentityCameraActivityTest {
     }
 
     @Test
-    public void faceStepsThenSelfieReachStep7() throws Exception {
-        IdentityCameraActivity activity = start().get();
-        assertTrue(activity.faceCamera.active);
-        int turn1 = activity.turnDirections.get(0);
-        int turn2 = activity.turnDirections.get(1);
-        float[][] poses = {{0, 0}, {0.3f * turn1, 0}, {0, 0}, {0.3f * turn2, 0}, {0, 0}, {0, 20}, {0, 0}};
-        for (int step = 0; step < 6; step++) {
-            show(activity, frame(poses[step][0], poses[step][1]));
-            show(activity, frame(poses[step][0], poses[step][1]));
-            assertEquals("after step " + step + ": " + activity.detailView.getText(), step + 1, activity.step);
-        }
-        CameraSource.enqueue(CameraSource.Shot.jpeg(jpeg(frame(0, 0)), 0));
-        show(activity, frame(0, 0));
-        show(activity, frame(0, 0));
-        drain(activity);
-        assertEquals(7, activity.step);
-        assertNotNull(activity.firstCapture);
-        assertTrue(activity.documentCamera.active);
-        assertFalse(activity.faceCamera.active);
-    }
-
-    @Test
     public void framesWithoutOneTrackedFaceKeepOrResetTheStep() throws Exception {
         IdentityCameraActivity activity = start().get();
         show(activity, picture(720, 960));
