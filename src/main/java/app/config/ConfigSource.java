@@ -1,0 +1,8 @@
+/*
+ * Source of the device configuration a DeviceConfigHolder takes.
+ */
+package app.config;
+
+public final class ConfigSource {
+    public Object config;
+}

@@ -1,0 +1,7 @@
+/*
+ * Context a HookConsumer is applied in.
+ */
+package app.hooks;
+
+public interface HookContext {
+}

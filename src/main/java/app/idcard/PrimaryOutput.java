@@ -1,0 +1,7 @@
+/*
+ * Output of a capture session, carried by CaptureParams.
+ */
+package app.idcard;
+
+public final class PrimaryOutput {
+}

@@ -1,0 +1,10 @@
+/*
+ * Receives each OutputResult.
+ */
+package app.idcard;
+
+import app.output.OutputResult;
+
+public interface ResultHandler {
+    void dispatch(OutputResult outputResult);
+}

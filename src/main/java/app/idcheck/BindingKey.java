@@ -1,0 +1,7 @@
+/*
+ * Key type of the bindings that the TypeMapping classes register.
+ */
+package app.idcheck;
+
+public interface BindingKey {
+}

@@ -1,0 +1,7 @@
+/*
+ * Target that a MarkerType writes a value to.
+ */
+package app.mapping;
+
+public interface Receiver {
+}

@@ -1,0 +1,7 @@
+/*
+ * One result handed to the ResultHandlers.
+ */
+package app.output;
+
+public class OutputResult {
+}
