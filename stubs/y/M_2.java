@@ -9,10 +9,4 @@ public class M_2 {
     public float a;
     public float b;
     public Rational c;
-
-    public M_2(float a, float b, Rational c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-    }
 }

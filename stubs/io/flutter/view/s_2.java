@@ -9,7 +9,13 @@ import java.util.List;
 
 public class s_2 {
     public long a;
-    public List b = new ArrayList();
-    public List c = new ArrayList();
-    public List d = new ArrayList();
+    public final List b = new ArrayList();
+    public final List c = new ArrayList();
+    public final List d = new ArrayList();
+
+    public s_2(y.M_2 point) {
+        b.add(point);
+        c.add(point);
+        d.add(point);
+    }
 }

@@ -12,7 +12,9 @@ package app.dispatch;
 
 import gmsutil.AppState;
 import gmsutil.ExecutorFactory;
-import gmsutil.Blocking;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import util.FontProviderLookup;
 import util.LoadCallback;
@@ -194,7 +196,7 @@ public final class DispatchTask implements Runnable {
                 // and ignored, so this branch never reports failure.
                 try {
                     for (Object candidate : handles) {
-                        if (intrinsics.Checks.areEqual(((CameraHandle) candidate).getId(), cameraId)) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(((CameraHandle) candidate).getId(), cameraId)) {
                             found = candidate;
                             break;
                         }
@@ -373,17 +375,17 @@ public final class DispatchTask implements Runnable {
             }
             case 10: {
                 appcore.AppInstance app = (appcore.AppInstance) this.primary;
-                taskapi.TaskSource taskSource = (taskapi.TaskSource) this.secondary;
+                TaskCompletionSource taskSource = (TaskCompletionSource) this.secondary;
                 coreplugin.CorePlugin plugin = (coreplugin.CorePlugin) this.tertiary;
 
                 try {
                     // Blocks the running thread until the plugin constants task completes. A
                     // failed task lands in the catch block and rejects the TaskSource.
-                    Map constants = (Map) Blocking.await(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(app));
+                    Map constants = (Map) Tasks.await(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(app));
                     // A null result becomes an empty map, so the copy below and the message always
                     // carry a map.
                     if (constants == null) {
-                        constants = collections.NoEntries.MAP;
+                        constants = kotlin.collections.MapsKt.emptyMap();
                     }
 
                     int size = constants.size();
@@ -399,10 +401,10 @@ public final class DispatchTask implements Runnable {
                     // stale values.
                     app.checkNotDeleted();
                     String name = app.name;
-                    intrinsics.Checks.checkNotNullValue(name, "getName(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                     app.checkNotDeleted();
                     appcore.AppOptions options = app.options;
-                    intrinsics.Checks.checkNotNullValue(options, "getOptions(...)");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(options, "getOptions(...)");
                     plugin.getClass();
                     coreplugin.OptionsMessage optionsMessage = coreplugin.CorePlugin.convertOptions(options);
                     app.checkNotDeleted();
@@ -415,16 +417,16 @@ public final class DispatchTask implements Runnable {
                     }
                     Boolean automaticCollection = automatic;
 
-                    taskSource.resolve(new coreplugin.AppMessage(name, optionsMessage, automaticCollection, pluginConstants));
+                    taskSource.setResult(new coreplugin.AppMessage(name, optionsMessage, automaticCollection, pluginConstants));
                 } catch (Exception e) {
-                    taskSource.reject(e);
+                    taskSource.setException(e);
                 }
 
                 return;
             }
             case 11: {
                 Map arguments = (Map) this.secondary;
-                taskapi.TaskSource taskSource = (taskapi.TaskSource) this.tertiary;
+                TaskCompletionSource taskSource = (TaskCompletionSource) this.tertiary;
                 ((messagingplugin.MessagingPlugin) this.primary).getClass();
 
                 try {
@@ -436,11 +438,11 @@ public final class DispatchTask implements Runnable {
                     Objects.requireNonNull(enabled);
                     messaging.k((Boolean) enabled);
                     // The resolved value is a map with the single key isAutoInitEnabled.
-                    AbstractMap result = new maps.SmallMap(0);
+                    AbstractMap result = new HashMap();
                     result.put("isAutoInitEnabled", messaging.f.f());
-                    taskSource.resolve(result);
+                    taskSource.setResult(result);
                 } catch (Exception e) {
-                    taskSource.reject(e);
+                    taskSource.setException(e);
                 }
 
                 return;
@@ -524,7 +526,7 @@ public final class DispatchTask implements Runnable {
             }
             case 14: {
                 Intent intent = (Intent) this.secondary;
-                taskapi.TaskSource taskSource = (taskapi.TaskSource) this.tertiary;
+                TaskCompletionSource taskSource = (TaskCompletionSource) this.tertiary;
                 fcm.IntentProcessor processor = (fcm.IntentProcessor) this.primary;
                 processor.getClass();
 
@@ -533,13 +535,13 @@ public final class DispatchTask implements Runnable {
                 try {
                     processor.process(intent);
                 } finally {
-                    taskSource.resolve(null);
+                    taskSource.setResult(null);
                 }
 
                 return;
             }
             case 15: {
-                taskapi.TaskSource taskSource = (taskapi.TaskSource) this.secondary;
+                TaskCompletionSource taskSource = (TaskCompletionSource) this.secondary;
                 fcm.TokenEntry entry = (fcm.TokenEntry) this.tertiary;
                 shared.StoreHandle storeHandle = FirebaseMessaging.n;
                 FirebaseMessaging messaging = (FirebaseMessaging) this.primary;
@@ -552,31 +554,31 @@ public final class DispatchTask implements Runnable {
                     // "delete" set to "1" to the app's sender id.
                     base.GmsRpcClient client = messaging.d;
                     boolean serviceCapable = client.isServiceCapable();
-                    taskapi.AsyncResult deletion;
+                    Task deletion;
                     if (serviceCapable && ((fcm.GmsMetadata) client.metadata).versionCode() >= 261200000) {
                         ExecutorService service = ExecutorFactory.create();
                         deletion = ((installations.InstallationsClient) (installations.InstallationsApi) client.installationsApi).fetchToken()
-                                .chain(service, new fcm.TokenDeleteStep(client, service, 1))
-                                .chain(service, new fcm.TokenResultStep(client, 1));
+                                .continueWithTask(service, new fcm.TokenDeleteStep(client, service, 1))
+                                .continueWithTask(service, new fcm.TokenResultStep(client, 1));
                     } else {
                         rpc.MessagingRpc messagingRpc = (rpc.MessagingRpc) client.messageRpc;
                         messagingRpc.getClass();
                         Bundle bundle = new Bundle();
                         bundle.putString("delete", "1");
                         deletion = messagingRpc.send(fcm.GmsMetadata.senderIdOf((appcore.AppInstance) messagingRpc.app), bundle, serviceCapable)
-                                .map(new continuations.InlineExecutor(0), new callbacks.RpcContinuation(1, messagingRpc));
+                                .continueWith(new continuations.InlineExecutor(0), new callbacks.RpcContinuation(1, messagingRpc));
                     }
 
                     // Blocks until the deletion task completes; a failure lands in the catch block
                     // and rejects the TaskSource before any later step runs.
-                    Blocking.await(deletion);
+                    Tasks.await(deletion);
                     FirebaseMessaging.e(messaging.b).u(messaging.f(), fcm.GmsMetadata.senderIdOf(messaging.a));
                     // The TaskSource is resolved before messaging.i is called with the entry's
                     // token.
-                    taskSource.resolve(null);
+                    taskSource.setResult(null);
                     messaging.i(entry.token, true);
                 } catch (Exception e) {
-                    taskSource.reject(e);
+                    taskSource.setException(e);
                 }
 
                 return;
@@ -584,8 +586,8 @@ public final class DispatchTask implements Runnable {
             case 16: {
                 Activity activity = (MainActivity) this.primary;
                 String query = (String) this.secondary;
-                geocoding.GeocodeCallback callback = (geocoding.GeocodeCallback) this.tertiary;
-                int viewId = MainActivity.viewId;
+                channel.AuthCallbackTarget callback = (channel.AuthCallbackTarget) this.tertiary;
+                int viewId = MainActivity.defaultFlag;
 
                 try {
                     // Geocodes with a Spanish (Chile) locale, appends ", Chile" to the query and
@@ -596,7 +598,7 @@ public final class DispatchTask implements Runnable {
                             .getFromLocationName(query.concat(", Chile"), 1);
                     // A null or empty match list yields a null address, which is still delivered
                     // to the callback on the UI thread.
-                    Object address = matches != null ? (Address) collections.ListHelpers.firstOrNull(matches) : null;
+                    Object address = matches != null ? (Address) kotlin.collections.CollectionsKt.firstOrNull(matches) : null;
                     activity.runOnUiThread(new media.SwitchTask(8, address, callback));
                 } catch (Exception e) {
                     // Any exception, including a NullPointerException from a null query, is
@@ -741,7 +743,7 @@ public final class DispatchTask implements Runnable {
                         metering.sequenceId = sequence;
                         core.FocusTimeoutTask timeoutTask = new core.FocusTimeoutTask(metering, sequence, 0);
                         TimeUnit unit = TimeUnit.MILLISECONDS;
-                        executors.ScheduledRunner scheduler = metering.scheduler;
+                        java.util.concurrent.ScheduledExecutorService scheduler = metering.scheduler;
                         // A 5000 ms timeout task is always scheduled. A second task is added only
                         // when the action's duration is positive; for example, 3000 schedules it
                         // at 3000 ms alongside the timeout.

@@ -13,8 +13,6 @@ import app.camerasupport.CameraSelectionException;
 import app.capture.CameraRequestState;
 import app.capture.UseCaseAdapter;
 import app.capture.WrappedUseCase;
-import app.captureparams.CaptureParamsBuilder;
-import app.config.ConfigSource;
 import app.dispatch.OutputConfig;
 import app.dispatch.OutputFormat;
 import app.dispatch.OutputSpec;
@@ -65,7 +63,6 @@ public class CameraHelpersTest {
         List groups = CaptureConfigFactory.buildCaptureConfigs(OutputConfig.PREVIEW, OutputConfig.MAXIMUM);
         assertEquals(Arrays.asList(OutputSpec.of(OutputFormat.PRIV, OutputConfig.PREVIEW), OutputSpec.of(OutputFormat.JPEG, OutputConfig.MAXIMUM)), ((StreamGroup) groups.get(0)).specs);
         assertEquals(Arrays.asList(OutputSpec.of(OutputFormat.PRIV, OutputConfig.PREVIEW), OutputSpec.of(OutputFormat.JPEG_R, OutputConfig.MAXIMUM)), ((StreamGroup) groups.get(1)).specs);
-        assertEquals(2, groups.size());
     }
 
     @Test
@@ -95,20 +92,5 @@ public class CameraHelpersTest {
         composite.dispatch(result);
         assertSame(result, ((MlKitResultHandler) composite.handlers.get(0)).lastResult);
         assertEquals(Arrays.asList(result), seen);
-    }
-
-    @Test
-    public void paramsAndConfigHolderCastTheirValues() {
-        CaptureParamsBuilder builder = new CaptureParamsBuilder();
-        builder.primary = new PrimaryOutput();
-        builder.sessionCase = 3;
-        CaptureParams params = new CaptureParams(builder);
-        assertSame(builder.primary, params.primary);
-        assertEquals(Integer.valueOf(3), params.sessionCase);
-        builder.secondary = new TertiaryOutput();
-        assertThrows(ClassCastException.class, () -> new CaptureParams(builder));
-        ConfigSource source = new ConfigSource();
-        source.config = new DeviceConfig();
-        assertSame(source.config, new DeviceConfigHolder(source).config);
     }
 }

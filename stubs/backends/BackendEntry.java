@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the transport runtime's TransportBackend.
+ */
+package backends;
+
+public interface BackendEntry {
+}

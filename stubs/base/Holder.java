@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the page UI library's value holder.
+ */
+package base;
+
+public class Holder {
+    public Object value;
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for CameraX's output option of a config.
+ */
+package capture;
+
+public class OutputSpec {
+}

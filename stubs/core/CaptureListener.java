@@ -1,0 +1,7 @@
+/*
+ * Stand-in for CameraX's request listener.
+ */
+package core;
+
+public class CaptureListener {
+}

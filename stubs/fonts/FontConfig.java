@@ -1,0 +1,12 @@
+/*
+ * Stand-in for EmojiCompat's FontRequestEmojiCompatConfig: its loader.
+ */
+package fonts;
+
+public class FontConfig {
+    public final FontLoader loader;
+
+    public FontConfig(FontLoader loader) {
+        this.loader = loader;
+    }
+}

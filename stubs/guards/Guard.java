@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the transport runtime's SynchronizationGuard.
+ */
+package guards;
+
+public interface Guard {
+}

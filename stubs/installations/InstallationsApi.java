@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Firebase Installations' API.
+ */
+package installations;
+
+public interface InstallationsApi {
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for CameraX's config option applier.
+ */
+package mapping;
+
+public interface EntryApplier {
+    void apply(capture.OutputSpec spec, java.util.Map.Entry entry);
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for ExoPlayer's MediaPeriodId.
+ */
+package media;
+
+public class PeriodId {
+}

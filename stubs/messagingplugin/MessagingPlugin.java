@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the Flutter Firebase messaging plugin.
+ */
+package messagingplugin;
+
+public class MessagingPlugin {
+}

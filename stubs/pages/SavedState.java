@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the page UI library's saved page state.
+ */
+package pages;
+
+public class SavedState {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for ExoPlayer's Timeline.Period.
+ */
+package workaround;
+
+public class PeriodInfo {
+}
