@@ -6,9 +6,9 @@ package util;
 import android.content.Context;
 
 public final class FontProviderLookup {
-    public static fonts.FontConfig installed;
+    public static emoji.FontConfig installed;
 
-    public static fonts.FontConfig lookup(Context context) {
+    public static emoji.FontConfig lookup(Context context) {
         return installed;
     }
 }

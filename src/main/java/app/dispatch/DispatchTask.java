@@ -146,18 +146,18 @@ public final class DispatchTask implements Runnable {
         // the callback.
         config.getClass();
         try {
-            fonts.FontConfig fontConfig = FontProviderLookup.lookup(config.context);
+            emoji.FontConfig fontConfig = FontProviderLookup.lookup(config.context);
             if (fontConfig == null) {
                 throw new RuntimeException("EmojiCompat font provider not available on this device.");
             } else {
-                fonts.FontLoader loader = (fonts.FontLoader) fontConfig.loader;
+                emoji.FontLoader loader = (emoji.FontLoader) fontConfig.loader;
                 // The executor is assigned under loader.lock so that code synchronizing on the
                 // same lock sees it set before the load begins.
                 synchronized (loader.lock) {
                     loader.executor = executor;
                 }
 
-                fontConfig.loader.load(new fonts.LoaderCallback(callback, executor));
+                fontConfig.loader.load(new emoji.LoaderCallback(callback, executor));
             }
         } catch (Throwable error) {
             callback.onFailed(error);

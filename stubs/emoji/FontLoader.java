@@ -1,7 +1,7 @@
 /*
  * Stand-in for EmojiCompat's font metadata loader: loads on its executor.
  */
-package fonts;
+package emoji;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ThreadPoolExecutor;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for EmojiCompat's loader callback that shuts its executor after the load.
  */
-package fonts;
+package emoji;
 
 import java.util.concurrent.ThreadPoolExecutor;
 

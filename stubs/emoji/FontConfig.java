@@ -1,7 +1,7 @@
 /*
  * Stand-in for EmojiCompat's FontRequestEmojiCompatConfig: its loader.
  */
-package fonts;
+package emoji;
 
 public class FontConfig {
     public final FontLoader loader;
