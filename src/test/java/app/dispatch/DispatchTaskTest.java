@@ -50,7 +50,6 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DispatchTaskTest.GeocoderShadow.class)
 public class DispatchTaskTest {
-    /** Answers the set matches, or fails while they are null. */
     @Implements(Geocoder.class)
     public static class GeocoderShadow {
         static List<Address> matches;
@@ -65,7 +64,7 @@ public class DispatchTaskTest {
         @Implementation
         protected List<Address> getFromLocationName(String name, int maxResults) throws IOException {
             query = name;
-            if (matches == null) throw new IOException("no service");
+            if (matches == null) throw new IOException("down");
             return matches;
         }
     }
