@@ -65,8 +65,8 @@ public final class CameraCleanupTask implements Runnable {
             default:
                 IdentityCameraActivity identityCameraActivity3 = this.f$0;
                 // pendingTimeout is cleared because this timer has now fired. cancelled and
-                // busyFlag are set before exitWithError, so a later close run (id 1) sees
-                // cancelled and clears busyFlag.
+                // FlagHolder.consumed are set before exitWithError, so a later close run (id 1) sees
+                // cancelled and clears it.
                 identityCameraActivity3.pendingTimeout = null;
                 identityCameraActivity3.cancelled = true;
                 FlagHolder.consumed.set(true);
