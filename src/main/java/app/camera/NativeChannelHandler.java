@@ -1,9 +1,5 @@
 package app.camera;
 
-import Y2.e4_2;
-
-import Z2.e0_2;
-
 import android.app.ActivityManager;
 import android.app.ApplicationExitInfo;
 import android.content.ContentResolver;
@@ -25,6 +21,19 @@ import android.provider.MediaStore;
 import cl.quarevo.quarevo_360.IdentityCameraActivity;
 import cl.quarevo.quarevo_360.MainActivity;
 import cl.quarevo.quarevo_360.ProfileCameraActivity;
+
+import app.compat.CompatBuilders;
+import app.dispatch.DispatchTask;
+import idcheck.AuthState;
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import support.LocationTracker;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -49,18 +58,18 @@ public final class NativeChannelHandler implements Q4.n_2 {
 
     private final void handleCameraCall(Q4.m_2 methodCall, Q4.o_2 result) {
         boolean ok = true;
-        int initToken = MainActivity.classInitToken;
+        int initToken = MainActivity.defaultFlag;
         String method = methodCall.a;
         MainActivity mainActivity = this.mainActivity;
         if (method != null) {
             switch (method.hashCode()) {
                 case -1367724422:
                     if (method.equals("cancel")) {
-                        Map map = (Map) mainActivity.capture_extra;
-                        if (!p5.g_2.a(methodCall.a("reference"), map.get("reference")) || !p5.g_2.a(methodCall.a("challenge"), map.get("challenge"))) {
+                        Map map = (Map) mainActivity.captureBinding;
+                        if (!Intrinsics.areEqual(methodCall.a("reference"), map.get("reference")) || !Intrinsics.areEqual(methodCall.a("challenge"), map.get("challenge"))) {
                             ok = false;
                         }
-                        if (ok && mainActivity.capture_callback != null) {
+                        if (ok && mainActivity.capturePreviewResultLauncher != null) {
                             mainActivity.finishActivity(4129);
                         }
                         ((C4.e_2) result).b(Boolean.valueOf(ok));
@@ -69,11 +78,11 @@ public final class NativeChannelHandler implements Q4.n_2 {
                     break;
                 case 552585030:
                     if (method.equals("capture")) {
-                        if (FlagHolder.engineBusy.get()) {
+                        if (FlagHolder.consumed.get()) {
                             ((C4.e_2) result).a("processing_timeout", "El motor sigue ocupado; puedes continuar con revisión pendiente", null);
                             return;
                         }
-                        if (mainActivity.capture_callback == null && mainActivity.selfie_callback == null) {
+                        if (mainActivity.capturePreviewResultLauncher == null && mainActivity.selfieResultLauncher == null) {
                             String reference = (String) methodCall.a("reference");
                             String challenge = (String) methodCall.a("challenge");
                             // Both values must be given together or not at all.
@@ -83,36 +92,36 @@ public final class NativeChannelHandler implements Q4.n_2 {
                             }
                             if (reference != null) {
                                 Pattern compile = Pattern.compile("");
-                                p5.g_2.d(compile, "compile(...)");
+                                Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
                                 if (!compile.matcher(reference).matches()) {
                                     ((C4.e_2) result).a("invalid_capture_context", "Contexto de captura inválido", null);
                                     return;
                                 }
                                 Pattern compile2 = Pattern.compile("");
-                                p5.g_2.d(compile2, "compile(...)");
-                                p5.g_2.b(challenge);
+                                Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
+                                Intrinsics.checkNotNull(challenge);
                                 if (!compile2.matcher(challenge).matches()) {
                                     ((C4.e_2) result).a("invalid_capture_context", "Contexto de captura inválido", null);
                                     return;
                                 }
                             }
-                            d5.r_2 emptyMap = d5.r_2.V;
+                            Map emptyMap = MapsKt.emptyMap();
                             Map pairs = emptyMap;
                             if (reference != null) {
-                                c5.c_2[] pairArray = new c5.c_2[2];
-                                pairArray[0] = new c5.c_2("reference", reference);
-                                p5.g_2.b(challenge);
-                                pairArray[1] = new c5.c_2("challenge", challenge);
-                                pairs = d5.t_2.b(pairArray);
+                                Pair[] pairArray = new Pair[2];
+                                pairArray[0] = new Pair("reference", reference);
+                                Intrinsics.checkNotNull(challenge);
+                                pairArray[1] = new Pair("challenge", challenge);
+                                pairs = MapsKt.mapOf(pairArray);
                             }
-                            mainActivity.capture_extra = pairs;
-                            mainActivity.capture_callback = (C4.e_2) result;
+                            mainActivity.captureBinding = pairs;
+                            mainActivity.capturePreviewResultLauncher = (C4.e_2) result;
                             try {
                                 mainActivity.startActivityForResult(new Intent(mainActivity, IdentityCameraActivity.class), 4129);
                                 return;
                             } catch (Exception e) {
-                                mainActivity.capture_callback = null;
-                                mainActivity.capture_extra = emptyMap;
+                                mainActivity.capturePreviewResultLauncher = null;
+                                mainActivity.captureBinding = emptyMap;
                                 ((C4.e_2) result).a("camera_unavailable", "No se pudo abrir la cámara", null);
                                 return;
                             }
@@ -128,7 +137,7 @@ public final class NativeChannelHandler implements Q4.n_2 {
                         try {
                             CameraManager cameraManager = (CameraManager) mainActivity.getSystemService(CameraManager.class);
                             String[] cameraIdList = cameraManager.getCameraIdList();
-                            p5.g_2.d(cameraIdList, "getCameraIdList(...)");
+                            Intrinsics.checkNotNullExpressionValue(cameraIdList, "getCameraIdList(...)");
                             ArrayList arrayList = new ArrayList(cameraIdList.length);
                             int length = cameraIdList.length;
                             int index = 0;
@@ -143,7 +152,7 @@ public final class NativeChannelHandler implements Q4.n_2 {
                         } catch (Exception e) {
                             ok = false;
                         }
-                        ((C4.e_2) result).b(d5.t_2.b(new c5.c_2[]{new c5.c_2("supported", Boolean.valueOf(ok)), new c5.c_2("liveCameraOnly", Boolean.TRUE), new c5.c_2("localProcessing", Boolean.TRUE), new c5.c_2("automaticAccountApproval", Boolean.FALSE)}));
+                        ((C4.e_2) result).b(MapsKt.mapOf(new Pair[]{new Pair("supported", Boolean.valueOf(ok)), new Pair("liveCameraOnly", Boolean.TRUE), new Pair("localProcessing", Boolean.TRUE), new Pair("automaticAccountApproval", Boolean.FALSE)}));
                         return;
                     }
                     break;
@@ -153,14 +162,14 @@ public final class NativeChannelHandler implements Q4.n_2 {
     }
 
     @Override
-    public final void onMethodCall(Q4.m_2 methodCall, Q4.o_2 result) throws UnsupportedEncodingException {
+    public final void onMethodCall(Q4.m_2 methodCall, Q4.o_2 result) {
         String shareMessage = "";
         String availability = "unavailable";
         MainActivity mainActivity = this.mainActivity;
         switch (this.kind) {
             case 0: {
                 Context context = mainActivity;
-                int initToken = MainActivity.classInitToken;
+                int initToken = MainActivity.defaultFlag;
                 String method = methodCall.a;
                 if (method != null) {
                     switch (method.hashCode()) {
@@ -171,16 +180,16 @@ public final class NativeChannelHandler implements Q4.n_2 {
                                     int sdkInt = Build.VERSION.SDK_INT;
                                     String versionName = packageInfo.versionName;
                                     long longVersionCode = sdkInt >= 28 ? packageInfo.getLongVersionCode() : packageInfo.versionCode;
-                                    c5.c_2[] pairArray = new c5.c_2[3];
-                                    pairArray[0] = new c5.c_2("version", versionName + "+" + longVersionCode);
-                                    pairArray[1] = new c5.c_2("", Build.VERSION.RELEASE);
-                                    pairArray[2] = new c5.c_2("model", Build.MODEL);
-                                    LinkedHashMap linkedHashMap = new LinkedHashMap(d5.t_2.a(3));
-                                    d5.t_2.d(linkedHashMap, pairArray);
+                                    Pair[] pairArray = new Pair[3];
+                                    pairArray[0] = new Pair("version", versionName + "+" + longVersionCode);
+                                    pairArray[1] = new Pair("", Build.VERSION.RELEASE);
+                                    pairArray[2] = new Pair("model", Build.MODEL);
+                                    LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(3));
+                                    MapsKt.putAll(linkedHashMap, pairArray);
                                     if (sdkInt >= 30) {
-                                        List exitReasons = G4.m_2.s(context.getSystemService(ActivityManager.class), context.getPackageName());
-                                        p5.g_2.d(exitReasons, "getHistoricalProcessExitReasons(...)");
-                                        ApplicationExitInfo applicationExitInfo = (ApplicationExitInfo) d5.i_2.m(exitReasons);
+                                        List exitReasons = context.getSystemService(ActivityManager.class).getHistoricalProcessExitReasons(context.getPackageName(), 0, 0);
+                                        Intrinsics.checkNotNullExpressionValue(exitReasons, "getHistoricalProcessExitReasons(...)");
+                                        ApplicationExitInfo applicationExitInfo = (ApplicationExitInfo) CollectionsKt.firstOrNull(exitReasons);
                                         Integer reason = applicationExitInfo != null ? Integer.valueOf(applicationExitInfo.getReason()) : null;
                                         String lastExit = (reason != null && reason.intValue() == 4) ? "java_crash" : (reason != null && reason.intValue() == 5) ? "native_crash" : (reason != null && reason.intValue() == 6) ? "" : (reason != null && reason.intValue() == 3) ? "low_memory" : null;
                                         if (lastExit != null && applicationExitInfo != null) {
@@ -191,14 +200,14 @@ public final class NativeChannelHandler implements Q4.n_2 {
                                     ((C4.e_2) result).b(linkedHashMap);
                                     return;
                                 } catch (Exception e) {
-                                    ((C4.e_2) result).b(d5.r_2.V);
+                                    ((C4.e_2) result).b(MapsKt.emptyMap());
                                     return;
                                 }
                             }
                             break;
                         case 739531923:
                             if (method.equals("startupMotion")) {
-                                ((C4.e_2) result).b(d5.t_2.b(new c5.c_2[]{new c5.c_2("platformAnimated", Boolean.valueOf(context.getPackageName().startsWith("cl.acme."))), new c5.c_2("durationMs", 1800)}));
+                                ((C4.e_2) result).b(MapsKt.mapOf(new Pair[]{new Pair("platformAnimated", Boolean.valueOf(context.getPackageName().startsWith("cl.acme."))), new Pair("durationMs", 1800)}));
                                 return;
                             }
                             break;
@@ -210,7 +219,7 @@ public final class NativeChannelHandler implements Q4.n_2 {
                             break;
                         case 1702577406:
                             if (method.equals("legacyNoticeSoundUri")) {
-                                ((C4.e_2) result).b(E.j_2.f("android.resource://", context.getPackageName(), ""));
+                                ((C4.e_2) result).b("android.resource://" + context.getPackageName() + "");
                                 return;
                             }
                             break;
@@ -221,10 +230,10 @@ public final class NativeChannelHandler implements Q4.n_2 {
             }
             case 1: {
                 Context context = mainActivity;
-                int initToken = MainActivity.classInitToken;
-                p5.g_2.e(methodCall, "call");
+                int initToken = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(methodCall, "call");
                 String method = methodCall.a;
-                boolean isArchive = p5.g_2.a(method, "saveArchive");
+                boolean isArchive = Intrinsics.areEqual(method, "saveArchive");
                 Integer pending = 1;
                 Integer notPending = 0;
                 if (isArchive) {
@@ -233,15 +242,15 @@ public final class NativeChannelHandler implements Q4.n_2 {
                         name = "";
                     }
                     byte[] bytes = (byte[]) methodCall.a("bytes");
-                    if (d5.w_2.c(new String[]{"cl.acme.pro", "cl.acme.pro.trial"}).contains(context.getPackageName()) && Build.VERSION.SDK_INT >= 29) {
+                    if (SetsKt.setOf(new String[]{"cl.acme.pro", "cl.acme.pro.trial"}).contains(context.getPackageName()) && Build.VERSION.SDK_INT >= 29) {
                         Pattern compile = Pattern.compile("^Acme-material-[0-9]{13}[.]zip$");
-                        p5.g_2.d(compile, "compile(...)");
+                        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
                         if (compile.matcher(name).matches() && bytes != null) {
                             int length = bytes.length;
                             if (4 <= length && length < 100000001) {
-                                e4_2.a(4, bytes.length);
+                                ArraysKt.copyOfRangeToIndexCheck(4, bytes.length);
                                 byte[] header = Arrays.copyOfRange(bytes, 0, 4);
-                                p5.g_2.d(header, "copyOfRange(...)");
+                                Intrinsics.checkNotNullExpressionValue(header, "copyOfRange(...)");
                                 // The file must start with the expected signature bytes.
                                 if (Arrays.equals(header, new byte[]{})) {
                                     Uri uri = null;
@@ -262,7 +271,7 @@ public final class NativeChannelHandler implements Q4.n_2 {
                                         try {
                                             openOutputStream.write(bytes);
                                         } catch (Throwable t) {
-                                            e0_2.a(openOutputStream, t);
+                                            CloseableKt.closeFinally(openOutputStream, t);
                                             throw t;
                                         }
                                         openOutputStream.close();
@@ -289,7 +298,7 @@ public final class NativeChannelHandler implements Q4.n_2 {
                     ((C4.e_2) result).b(Boolean.FALSE);
                     return;
                 }
-                if (!p5.g_2.a(method, "saveImage")) {
+                if (!Intrinsics.areEqual(method, "saveImage")) {
                     ((C4.e_2) result).c();
                     return;
                 }
@@ -298,15 +307,15 @@ public final class NativeChannelHandler implements Q4.n_2 {
                     name = "";
                 }
                 byte[] bytes = (byte[]) methodCall.a("bytes");
-                if (d5.w_2.c(new String[]{"cl.acme.pro", "cl.acme.pro.trial"}).contains(context.getPackageName()) && Build.VERSION.SDK_INT >= 29) {
+                if (SetsKt.setOf(new String[]{"cl.acme.pro", "cl.acme.pro.trial"}).contains(context.getPackageName()) && Build.VERSION.SDK_INT >= 29) {
                     Pattern compile2 = Pattern.compile("^Acme-plan-[0-9]{13}[.]png$");
-                    p5.g_2.d(compile2, "compile(...)");
+                    Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
                     if (compile2.matcher(name).matches() && bytes != null) {
                         int length = bytes.length;
                         if (8 <= length && length < 5000001) {
-                            e4_2.a(8, bytes.length);
+                            ArraysKt.copyOfRangeToIndexCheck(8, bytes.length);
                             byte[] header = Arrays.copyOfRange(bytes, 0, 8);
-                            p5.g_2.d(header, "copyOfRange(...)");
+                            Intrinsics.checkNotNullExpressionValue(header, "copyOfRange(...)");
                             // The image must start with the expected signature bytes.
                             if (Arrays.equals(header, new byte[]{})) {
                                 Uri uri2 = null;
@@ -328,7 +337,7 @@ public final class NativeChannelHandler implements Q4.n_2 {
                                     try {
                                         openOutputStream2.write(bytes);
                                     } catch (Throwable t) {
-                                        e0_2.a(openOutputStream2, t);
+                                        CloseableKt.closeFinally(openOutputStream2, t);
                                         throw t;
                                     }
                                     openOutputStream2.close();
@@ -357,9 +366,9 @@ public final class NativeChannelHandler implements Q4.n_2 {
             }
             case 2: {
                 Context context = mainActivity;
-                int initToken = MainActivity.classInitToken;
-                p5.g_2.e(methodCall, "call");
-                if (!p5.g_2.a(methodCall.a, "share")) {
+                int initToken = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(methodCall, "call");
+                if (!Intrinsics.areEqual(methodCall.a, "share")) {
                     ((C4.e_2) result).c();
                     return;
                 }
@@ -377,13 +386,13 @@ public final class NativeChannelHandler implements Q4.n_2 {
                 if (messageText != null) {
                     shareMessage = messageText;
                 }
-                if (d5.w_2.c(new String[]{"cl.acme.pro", "cl.acme.pro.trial"}).contains(mainActivity.getPackageName()) && map != null && map.size() == 3) {
+                if (SetsKt.setOf(new String[]{"cl.acme.pro", "cl.acme.pro.trial"}).contains(mainActivity.getPackageName()) && map != null && map.size() == 3) {
                     Pattern compile3 = Pattern.compile("^https://acme[.]example/vende-con-nosotros/[?]ref=[a-f0-9]{24}$");
-                    p5.g_2.d(compile3, "compile(...)");
+                    Intrinsics.checkNotNullExpressionValue(compile3, "compile(...)");
                     if (compile3.matcher(url).matches()) {
                         int length = shareMessage.length();
                         // The message must contain the referral link itself.
-                        if (1 <= length && length < 3001 && u5.g_2.e(shareMessage, url)) {
+                        if (1 <= length && length < 3001 && StringsKt.contains(shareMessage, url, false)) {
                             Intent intent = null;
                             if (channel != null) {
                                 switch (channel.hashCode()) {
@@ -431,10 +440,10 @@ public final class NativeChannelHandler implements Q4.n_2 {
             }
             case 3: {
                 Context context = mainActivity;
-                int initToken = MainActivity.classInitToken;
-                p5.g_2.e(methodCall, "call");
+                int initToken = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(methodCall, "call");
                 String method = methodCall.a;
-                boolean isAttribution = p5.g_2.a(method, "attribution");
+                boolean isAttribution = Intrinsics.areEqual(method, "attribution");
                 Object arguments = methodCall.b;
                 if (isAttribution && arguments == null) {
                     try {
@@ -449,11 +458,11 @@ public final class NativeChannelHandler implements Q4.n_2 {
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object queryValue = map != null ? map.get("query") : null;
                 String query = queryValue instanceof String ? (String) queryValue : null;
-                if (!p5.g_2.a(method, "geocode")) {
+                if (!Intrinsics.areEqual(method, "geocode")) {
                     ((C4.e_2) result).c();
                     return;
                 }
-                if (d5.w_2.c(new String[]{"cl.acme.pro", "cl.acme.pro.trial"}).contains(mainActivity.getPackageName()) && map != null && map.size() == 1 && query != null) {
+                if (SetsKt.setOf(new String[]{"cl.acme.pro", "cl.acme.pro.trial"}).contains(mainActivity.getPackageName()) && map != null && map.size() == 1 && query != null) {
                     int length = query.length();
                     if (8 <= length && length < 241) {
                         boolean hasControlChar = false;
@@ -464,7 +473,7 @@ public final class NativeChannelHandler implements Q4.n_2 {
                             }
                         }
                         if (!hasControlChar && Geocoder.isPresent()) {
-                            new Thread(new E.a_2(mainActivity, query, (C4.e_2) result, 16)).start();
+                            new Thread(new DispatchTask(mainActivity, query, (C4.e_2) result, 16)).start();
                             return;
                         }
                     }
@@ -474,13 +483,13 @@ public final class NativeChannelHandler implements Q4.n_2 {
             }
             case 4: {
                 Context context = mainActivity;
-                int initToken = MainActivity.classInitToken;
-                p5.g_2.e(methodCall, "call");
+                int initToken = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(methodCall, "call");
                 String method = methodCall.a;
-                boolean isSupportEmail = p5.g_2.a(method, "openSupportEmail");
+                boolean isSupportEmail = Intrinsics.areEqual(method, "openSupportEmail");
                 Object arguments = methodCall.b;
                 if (isSupportEmail) {
-                    if (arguments != null || !d5.w_2.c(new String[]{"cl.acme.pro", "cl.acme.pro.trial"}).contains(context.getApplicationContext().getPackageName())) {
+                    if (arguments != null || !SetsKt.setOf(new String[]{"cl.acme.pro", "cl.acme.pro.trial"}).contains(context.getApplicationContext().getPackageName())) {
                         ((C4.e_2) result).b(Boolean.FALSE);
                         return;
                     }
@@ -493,11 +502,11 @@ public final class NativeChannelHandler implements Q4.n_2 {
                         return;
                     }
                 }
-                if (!p5.g_2.a(method, "openPhoneVerification")) {
+                if (!Intrinsics.areEqual(method, "openPhoneVerification")) {
                     ((C4.e_2) result).c();
                     return;
                 }
-                if (!d5.w_2.c(new String[]{"cl.acme.pro", "cl.acme.pro.trial"}).contains(context.getApplicationContext().getPackageName())) {
+                if (!SetsKt.setOf(new String[]{"cl.acme.pro", "cl.acme.pro.trial"}).contains(context.getApplicationContext().getPackageName())) {
                     ((C4.e_2) result).a("unavailable", "Abre WhatsApp y envía el mensaje copiado al número indicado.", null);
                     return;
                 }
@@ -507,16 +516,21 @@ public final class NativeChannelHandler implements Q4.n_2 {
                 } else {
                     verificationUrl = null;
                     Map map = arguments instanceof Map ? (Map) arguments : null;
-                    if (map != null && p5.g_2.a(map.keySet(), d5.w_2.b("message"))) {
+                    if (map != null && Intrinsics.areEqual(map.keySet(), SetsKt.setOf("message"))) {
                         Object messageValue = map.get("message");
                         String verificationText = messageValue instanceof String ? (String) messageValue : null;
                         if (verificationText != null) {
                             Pattern compile4 = Pattern.compile("^ACME (?:PRO )?[A-F0-9]{16}$", 66);
-                            p5.g_2.d(compile4, "compile(...)");
+                            Intrinsics.checkNotNullExpressionValue(compile4, "compile(...)");
                             if (compile4.matcher(verificationText).matches()) {
-                                String encoded = URLEncoder.encode(verificationText, "UTF-8");
-                                p5.g_2.d(encoded, "encode(...)");
-                                verificationUrl = "https://wa.me/56900000000?text=".concat(u5.o_2.d(encoded, "+", "%20"));
+                                String encoded;
+                                try {
+                                    encoded = URLEncoder.encode(verificationText, "UTF-8");
+                                } catch (UnsupportedEncodingException e) {
+                                    throw new IllegalStateException(e);
+                                }
+                                Intrinsics.checkNotNullExpressionValue(encoded, "encode(...)");
+                                verificationUrl = "https://wa.me/56900000000?text=".concat(StringsKt.replace(encoded, "+", "%20", false));
                             }
                         }
                     }
@@ -535,8 +549,8 @@ public final class NativeChannelHandler implements Q4.n_2 {
                 }
             }
             case 5: {
-                int initToken = MainActivity.classInitToken;
-                p5.g_2.e(methodCall, "call");
+                int initToken = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(methodCall, "call");
                 if (Build.VERSION.SDK_INT < 28) {
                     ((C4.e_2) result).a("unavailable", "Ubicación al usar la app requiere Android 9 o posterior", null);
                     return;
@@ -548,7 +562,7 @@ public final class NativeChannelHandler implements Q4.n_2 {
                         if (hashCode != 3540994) {
                             if (hashCode != 109757538) {
                                 if (hashCode == 746581438 && method.equals("requestPermission")) {
-                                    if (mainActivity.location_permission_callback != null) {
+                                    if (mainActivity.locationPermissionResultLauncher != null) {
                                         ((C4.e_2) result).a("busy", "Hay una solicitud de permiso abierta", null);
                                         return;
                                     }
@@ -556,7 +570,7 @@ public final class NativeChannelHandler implements Q4.n_2 {
                                         ((C4.e_2) result).b(mainActivity.buildLocationStatus());
                                         return;
                                     } else {
-                                        mainActivity.location_permission_callback = (C4.e_2) result;
+                                        mainActivity.locationPermissionResultLauncher = (C4.e_2) result;
                                         mainActivity.requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 4130);
                                         return;
                                     }
@@ -575,14 +589,14 @@ public final class NativeChannelHandler implements Q4.n_2 {
                                     return;
                                 }
                                 try {
-                                    LocationTracker locationTracker = mainActivity.locationListener;
+                                    LocationTracker locationTracker = mainActivity.locationTracker;
                                     if (locationTracker != null) {
                                         locationTracker.stop();
                                     }
                                     LocationTracker locationTracker2 = new LocationTracker(mainActivity);
-                                    mainActivity.locationListener = locationTracker2;
-                                    Iterable iterable = (Iterable) d5.j_2.d(new String[]{"baseUrl", "token", "sessionId", "autoStopsAt"});
-                                    int capacity = d5.t_2.a(d5.k_2.g(iterable));
+                                    mainActivity.locationTracker = locationTracker2;
+                                    Iterable iterable = (Iterable) CollectionsKt.listOf(new String[]{"baseUrl", "token", "sessionId", "autoStopsAt"});
+                                    int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                                     if (capacity < 16) {
                                         capacity = 16;
                                     }
@@ -598,21 +612,21 @@ public final class NativeChannelHandler implements Q4.n_2 {
                                     ((C4.e_2) result).b(mainActivity.buildLocationStatus());
                                     return;
                                 } catch (Exception e) {
-                                    LocationTracker locationTracker3 = mainActivity.locationListener;
+                                    LocationTracker locationTracker3 = mainActivity.locationTracker;
                                     if (locationTracker3 != null) {
                                         locationTracker3.stop();
                                     }
-                                    mainActivity.locationListener = null;
+                                    mainActivity.locationTracker = null;
                                     ((C4.e_2) result).a("start_failed", "No se pudo activar la ubicación", null);
                                     return;
                                 }
                             }
                         } else if (method.equals("stop")) {
-                            LocationTracker locationTracker4 = mainActivity.locationListener;
+                            LocationTracker locationTracker4 = mainActivity.locationTracker;
                             if (locationTracker4 != null) {
                                 locationTracker4.stop();
                             }
-                            mainActivity.locationListener = null;
+                            mainActivity.locationTracker = null;
                             ((C4.e_2) result).b(mainActivity.buildLocationStatus());
                             return;
                         }
@@ -628,18 +642,18 @@ public final class NativeChannelHandler implements Q4.n_2 {
                 handleCameraCall(methodCall, result);
                 return;
             case 7: {
-                int initToken = MainActivity.classInitToken;
-                p5.g_2.e(methodCall, "call");
-                if (!p5.g_2.a(methodCall.a, "capture")) {
+                int initToken = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(methodCall, "call");
+                if (!Intrinsics.areEqual(methodCall.a, "capture")) {
                     ((C4.e_2) result).c();
                     return;
-                } else if (mainActivity.selfie_callback == null && mainActivity.capture_callback == null) {
-                    mainActivity.selfie_callback = (C4.e_2) result;
+                } else if (mainActivity.selfieResultLauncher == null && mainActivity.capturePreviewResultLauncher == null) {
+                    mainActivity.selfieResultLauncher = (C4.e_2) result;
                     try {
                         mainActivity.startActivityForResult(new Intent(mainActivity, ProfileCameraActivity.class), 4128);
                         return;
                     } catch (Exception e) {
-                        mainActivity.selfie_callback = null;
+                        mainActivity.selfieResultLauncher = null;
                         ((C4.e_2) result).a("camera_unavailable", "No se pudo abrir la cámara frontal", null);
                         return;
                     }
@@ -649,16 +663,16 @@ public final class NativeChannelHandler implements Q4.n_2 {
                 }
             }
             case 8: {
-                int initToken = MainActivity.classInitToken;
-                p5.g_2.e(methodCall, "call");
-                if (!p5.g_2.a(methodCall.a, "pick")) {
+                int initToken = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(methodCall, "call");
+                if (!Intrinsics.areEqual(methodCall.a, "pick")) {
                     ((C4.e_2) result).c();
                     return;
-                } else if (mainActivity.document_callback != null) {
+                } else if (mainActivity.documentResultLauncher != null) {
                     ((C4.e_2) result).a("busy", "Ya hay una selección abierta", null);
                     return;
                 } else {
-                    mainActivity.document_callback = (C4.e_2) result;
+                    mainActivity.documentResultLauncher = (C4.e_2) result;
                     try {
                         Intent pickIntent = new Intent("android.intent.action.OPEN_DOCUMENT");
                         pickIntent.setType("image/*");
@@ -667,19 +681,19 @@ public final class NativeChannelHandler implements Q4.n_2 {
                         mainActivity.startActivityForResult(pickIntent, 4127);
                         return;
                     } catch (Exception e) {
-                        mainActivity.document_callback = null;
+                        mainActivity.documentResultLauncher = null;
                         ((C4.e_2) result).a("picker_unavailable", "No se pudo abrir el selector de archivos", null);
                         return;
                     }
                 }
             }
             default: {
-                int initToken = MainActivity.classInitToken;
-                p5.g_2.e(methodCall, "call");
+                int initToken = MainActivity.defaultFlag;
+                Intrinsics.checkNotNullParameter(methodCall, "call");
                 int sdkInt = Build.VERSION.SDK_INT;
                 String method = methodCall.a;
                 if (sdkInt < 30) {
-                    if (p5.g_2.a(method, "availability")) {
+                    if (Intrinsics.areEqual(method, "availability")) {
                         ((C4.e_2) result).b("android_11_required");
                         return;
                     } else {
@@ -687,8 +701,8 @@ public final class NativeChannelHandler implements Q4.n_2 {
                         return;
                     }
                 }
-                int biometricStatus = G4.m_2.c(mainActivity.getSystemService(BiometricManager.class));
-                if (p5.g_2.a(method, "availability")) {
+                int biometricStatus = mainActivity.getSystemService(BiometricManager.class).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG);
+                if (Intrinsics.areEqual(method, "availability")) {
                     if (biometricStatus != 0) {
                         availability = biometricStatus != 11 ? biometricStatus != 12 ? availability : "no_hardware" : "not_enrolled";
                     } else {
@@ -697,21 +711,21 @@ public final class NativeChannelHandler implements Q4.n_2 {
                     ((C4.e_2) result).b(availability);
                     return;
                 }
-                if (p5.g_2.a(method, "authenticate")) {
+                if (Intrinsics.areEqual(method, "authenticate")) {
                     if (biometricStatus != 0) {
                         ((C4.e_2) result).a("unavailable", "Configura biometría fuerte en Ajustes o usa contraseña", null);
                         return;
                     }
-                    if (mainActivity.cancelReuseTokenSources != null) {
+                    if (mainActivity.cancellationSignal != null) {
                         ((C4.e_2) result).a("busy", "Ya existe una autenticación", null);
                         return;
                     }
                     CancellationSignal cancellationSignal = new CancellationSignal();
-                    mainActivity.cancelReuseTokenSources = cancellationSignal;
-                    p5.l_2 finished = new p5.l_2();
-                    k0.a_2.p();
-                    BiometricPrompt prompt = k0.a_2.f(G4.m_2.k(k0.a_2.d(k0.a_2.c(mainActivity).setTitle(mainActivity.getApplicationInfo().loadLabel(mainActivity.getPackageManager())))), mainActivity.getMainExecutor(), new BiometricCancelListener((C4.e_2) result, cancellationSignal, mainActivity, finished)).build();
-                    p5.g_2.d(prompt, "build(...)");
+                    mainActivity.cancellationSignal = cancellationSignal;
+                    AuthState finished = new AuthState();
+                    CompatBuilders.doNothing();
+                    BiometricPrompt prompt = CompatBuilders.applyNegativeButton(CompatBuilders.applySubtitle(CompatBuilders.createBiometricBuilder(mainActivity).setTitle(mainActivity.getApplicationInfo().loadLabel(mainActivity.getPackageManager()))).setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG), mainActivity.getMainExecutor(), new BiometricCancelListener((C4.e_2) result, cancellationSignal, mainActivity, finished)).build();
+                    Intrinsics.checkNotNullExpressionValue(prompt, "build(...)");
                     prompt.authenticate(cancellationSignal, mainActivity.getMainExecutor(), new BiometricAuthCallback((C4.e_2) result, cancellationSignal, mainActivity, finished));
                     return;
                 }
