@@ -12,6 +12,7 @@ package cl.quarevo.quarevo_360;
 import channel.AuthCallbackTarget;
 
 import embedding.EmbeddedView;
+import embedding.FlutterEngine;
 import embedding.MarkerType;
 
 import app.idcard.ResourceCloser;
@@ -54,6 +55,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import app.camera.NativeChannelHandler;
 import app.camera.SplashExitListener;
 import app.camera.SplashRemover;
 import support.LocationTracker;
@@ -129,6 +131,21 @@ public final class MainActivity extends MarkerType {
         // overlay is wanted only below it; the value is fixed for the life of the process.
         needsSplashFallback = Build.VERSION.SDK_INT < 31;
         captureBinding = MapsKt.emptyMap();
+    }
+
+    /** Method channel names shared with the Dart side; the index is the NativeChannelHandler kind. */
+    public static final String[] CHANNELS = {
+        "cl.acme.pro/app", "cl.acme.pro/files", "cl.acme.pro/share", "cl.acme.pro/maps", "cl.acme.pro/contact",
+        "cl.acme.pro/location", "cl.acme.pro/identity_camera", "cl.acme.pro/profile_camera",
+        "cl.acme.pro/document_picker", "cl.acme.pro/biometrics"
+    };
+
+    @Override
+    public void configureFlutterEngine(final FlutterEngine engine) {
+        super.configureFlutterEngine(engine);
+        for (int kind = 0; kind < CHANNELS.length; kind++) {
+            engine.registerMethodCallHandler(CHANNELS[kind], new NativeChannelHandler(this, kind));
+        }
     }
 
     /** Walks the view tree and hands every embedded view to the notifications helper on API 26+. */
