@@ -46,7 +46,7 @@ public class AppStart {
             System.out.println("reply: " + (reply.kind == null ? "none yet" : "not implemented"));
         }
         Intent started = shadowOf(activity).getNextStartedActivity();
-        System.out.println("started: " + (started == null ? "none" : started));
+        System.out.println("started: " + (started == null ? "none" : started.toUri(0)));
     }
 
     /** JSON values as the Flutter codec hands them over: Map, List, String, Integer, Boolean, null. */
