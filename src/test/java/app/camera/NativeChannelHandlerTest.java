@@ -1,7 +1,6 @@
 package app.camera;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,15 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import server.LocationReceiver;
 import support.LocationTracker;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NativeChannelHandlerTest.OneAddressGeocoder.class)
+@Config(shadows = {NativeChannelHandlerTest.OneAddressGeocoder.class, NativeChannelHandlerTest.StatusBiometrics.class})
 public class NativeChannelHandlerTest {
     private static final String LOCATION = "android.permission.ACCESS_FINE_LOCATION";
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -227,17 +224,28 @@ public class NativeChannelHandlerTest {
         assertEquals("busy", call("document_picker", "pick", null).code);
     }
 
+    @Implements(BiometricManager.class)
+    public static class StatusBiometrics {
+        static int status;
+
+        @Implementation
+        protected int canAuthenticate(int authenticators) {
+            return authenticators == BiometricManager.Authenticators.BIOMETRIC_STRONG ? status : -1;
+        }
+    }
+
     @Test
     public void biometrics() {
-        ShadowBiometricManager biometrics = Shadow.extract(activity.getSystemService(BiometricManager.class));
-        biometrics.setCanAuthenticate(true);
-        biometrics.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
+        StatusBiometrics.status = 11;
+        assertEquals("not_enrolled", call("biometrics", "availability", null).value);
+        StatusBiometrics.status = 12;
+        assertEquals("no_hardware", call("biometrics", "availability", null).value);
+        assertEquals("unavailable", call("biometrics", "authenticate", null).code);
+        StatusBiometrics.status = 0;
         assertEquals("available", call("biometrics", "availability", null).value);
         C4.e_2 first = call("biometrics", "authenticate", null);
         assertNull(first.kind);
         assertNotNull(activity.cancellationSignal);
         assertEquals("busy", call("biometrics", "authenticate", null).code);
-        biometrics.setCanAuthenticate(false);
-        assertFalse("available".equals(call("biometrics", "availability", null).value));
     }
 }
