@@ -13,6 +13,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -47,6 +48,8 @@ public final class LocationTracker implements LocationListener {
     private String token;
     private Instant stopsAt;
     private boolean running;
+    private boolean sending;
+    private long lastSendAt = -15_000L;
 
     public LocationTracker(Context context) {
         this.context = context.getApplicationContext();
@@ -62,7 +65,10 @@ public final class LocationTracker implements LocationListener {
         final String sessionId = config.get("sessionId");
         final Instant end = Instant.parse(config.get("autoStopsAt"));
         final long remaining = Duration.between(Instant.now(), end).toMillis();
-        if (!base.getProtocol().startsWith("http") || bearer.isEmpty() || sessionId.isEmpty() || remaining <= 0) {
+        // Plain http only reaches this machine (a local receiver); anything else needs https.
+        final boolean local = "127.0.0.1".equals(base.getHost()) || "localhost".equals(base.getHost());
+        final boolean secure = "https".equals(base.getProtocol()) || ("http".equals(base.getProtocol()) && local);
+        if (!secure || bearer.isEmpty() || sessionId.isEmpty() || remaining <= 0) {
             throw new IllegalArgumentException("config");
         }
         final String path = base.toString().replaceAll("/+$", "");
@@ -114,6 +120,12 @@ public final class LocationTracker implements LocationListener {
             expire();
             return;
         }
+        // One send at a time, at least 15 s apart.
+        if (sending || SystemClock.elapsedRealtime() - lastSendAt < 15_000L) {
+            return;
+        }
+        sending = true;
+        lastSendAt = SystemClock.elapsedRealtime();
         final String body = String.format(
             Locale.ROOT,
             "{\"latitude\":%s,\"longitude\":%s,\"accuracy\":%s,\"recordedAt\":\"%s\"}",
@@ -156,6 +168,7 @@ public final class LocationTracker implements LocationListener {
     }
 
     private void onSent(int status) {
+        sending = false;
         if (!running) {
             return;
         }

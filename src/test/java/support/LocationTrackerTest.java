@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import cl.quarevo.quarevo_360.MainActivity;
 import java.time.Duration;
 import java.time.Instant;
@@ -55,12 +56,16 @@ public class LocationTrackerTest {
         return tracker;
     }
 
+    private int fixes;
+
+    /** Simulates a fix, each one 110 m north of the one before, so none is dropped as too close. */
     private void sendFix() {
         final Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(-33.45);
+        fix.setLatitude(-33.45 + 0.001 * fixes++);
         fix.setLongitude(-70.66);
         fix.setAccuracy(5f);
         fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(activity.getSystemService(LocationManager.class)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -83,6 +88,13 @@ public class LocationTrackerTest {
         assertTrue(delivery.body, delivery.body.startsWith("{\"latitude\":-33.45,\"longitude\":-70.66,\"accuracy\":5.0,"));
         awaitOutcome();
         assertNotNull(LocationTracker.locationTrackingNote);
+        // Updates come at most every 10 s; sends stay at least 15 s apart.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        sendFix();
+        assertNull(receiver.received.poll(200, TimeUnit.MILLISECONDS));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        sendFix();
+        assertNotNull(receiver.received.poll(5, TimeUnit.SECONDS));
 
         controller.pause();
         assertNull(activity.locationTracker);
@@ -116,6 +128,12 @@ public class LocationTrackerTest {
     @Test
     public void autoStopsAtEndsTracking() throws Exception {
         assertThrows(IllegalArgumentException.class, () -> start("secret", Instant.now().minusSeconds(1)));
+        final Map<String, String> plainHttp = new LinkedHashMap<>();
+        plainHttp.put("baseUrl", "http://example.org");
+        plainHttp.put("token", "secret");
+        plainHttp.put("sessionId", "s 1");
+        plainHttp.put("autoStopsAt", Instant.now().plusSeconds(60).toString());
+        assertThrows(IllegalArgumentException.class, () -> new LocationTracker(activity).start(plainHttp));
         start("secret", Instant.now().plusSeconds(60));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("expired", LocationTracker.locationTrackingState);

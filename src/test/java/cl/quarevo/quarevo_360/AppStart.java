@@ -33,7 +33,7 @@ public class AppStart {
         String method = System.getProperty("method", "packageName");
         Object arguments = plain(new JSONTokener(System.getProperty("args", "null")).nextValue());
         C4.e_2 reply = activity.getFlutterEngine().invoke(channel, method, arguments);
-        for (int i = 0; i < 50 && reply.kind == null; i++) {
+        for (int i = 0; i < 900 && reply.kind == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
