@@ -5,5 +5,5 @@
 package Q4;
 
 public interface n_2 {
-    void onMethodCall(m_2 call, o_2 result);
+    void onMethodCall(m_2 call, o_2 result) throws Exception;
 }

@@ -35,7 +35,7 @@ public final class FlutterEngine {
         }
         try {
             handler.onMethodCall(new Q4.m_2(method, arguments), reply);
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             reply.error("error", e.getMessage(), null);
         }
         return reply;

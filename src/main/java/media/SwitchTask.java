@@ -31,7 +31,7 @@ public final class SwitchTask implements Runnable {
             Map<String, Object> reply = new HashMap<>();
             reply.put("latitude", address.getLatitude());
             reply.put("longitude", address.getLongitude());
-            reply.put("label", address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : address.getFeatureName());
+            reply.put("label", address.getAddressLine(0));
             callback.success(reply);
         }
     }

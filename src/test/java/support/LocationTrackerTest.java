@@ -87,7 +87,8 @@ public class LocationTrackerTest {
         assertEquals("s 1", delivery.sessionId);
         assertTrue(delivery.body, delivery.body.startsWith("{\"latitude\":-33.45,\"longitude\":-70.66,\"accuracy\":5.0,"));
         awaitOutcome();
-        assertNotNull(LocationTracker.locationTrackingNote);
+        Instant.parse(LocationTracker.locationTrackingNote);
+        assertNull(LocationTracker.locationTrackingErrorCode);
         // Updates come at most every 10 s; sends stay at least 15 s apart.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         sendFix();

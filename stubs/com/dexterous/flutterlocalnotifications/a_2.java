@@ -1,7 +1,6 @@
 /*
  * Stand-in for the plug-in helper that MainActivity hands each Flutter view to on API 26+. Which
- * view call the original makes is unknown; this one keeps the view and its children out of
- * autofill (IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS = 8), an API 26 call.
+ * view call the plug-in makes is not known here, so the stand-in leaves the view as it is.
  */
 package com.dexterous.flutterlocalnotifications;
 
@@ -12,6 +11,5 @@ public final class a_2 {
     }
 
     public static void n(View view) {
-        view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS);
     }
 }

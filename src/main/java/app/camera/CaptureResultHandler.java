@@ -1,7 +1,7 @@
 /*
  * Handles the result of one photo capture for a given IdentityCameraActivity session and step.
  * Results that arrive after the activity paused or began finishing, or that belong to another
- * session or step, are dropped and their bitmaps recycled. A failed capture resets DocumentCamera,
+ * session or step, are dropped and their bitmaps recycled. A failed capture resets documentCamera,
  * redraws the step UI and restarts the camera. A successful one is stored in fourthCapture and
  * shown in the review layout in place of the preview, with buttons to use or repeat it.
  */

@@ -162,7 +162,7 @@ public final class NativeChannelHandler implements Q4.n_2 {
     }
 
     @Override
-    public final void onMethodCall(Q4.m_2 methodCall, Q4.o_2 result) {
+    public final void onMethodCall(Q4.m_2 methodCall, Q4.o_2 result) throws UnsupportedEncodingException {
         String shareMessage = "";
         String availability = "unavailable";
         MainActivity mainActivity = this.mainActivity;
@@ -523,12 +523,7 @@ public final class NativeChannelHandler implements Q4.n_2 {
                             Pattern compile4 = Pattern.compile("^ACME (?:PRO )?[A-F0-9]{16}$", 66);
                             Intrinsics.checkNotNullExpressionValue(compile4, "compile(...)");
                             if (compile4.matcher(verificationText).matches()) {
-                                String encoded;
-                                try {
-                                    encoded = URLEncoder.encode(verificationText, "UTF-8");
-                                } catch (UnsupportedEncodingException e) {
-                                    throw new IllegalStateException(e);
-                                }
+                                String encoded = URLEncoder.encode(verificationText, "UTF-8");
                                 Intrinsics.checkNotNullExpressionValue(encoded, "encode(...)");
                                 verificationUrl = "https://wa.me/56900000000?text=".concat(StringsKt.replace(encoded, "+", "%20", false));
                             }

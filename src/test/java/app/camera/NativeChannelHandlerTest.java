@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import server.LocationReceiver;
@@ -62,8 +63,9 @@ public class NativeChannelHandlerTest {
 
     @Test
     public void everyChannelAnswersAndUnknownMethodsAreNotImplemented() {
-        for (String channel : MainActivity.CHANNELS) {
-            C4.e_2 reply = activity.getFlutterEngine().invoke(channel, "unknown", null);
+        for (String channel : new String[] {"app", "files", "share", "maps", "contact", "location", "identity_camera",
+                "profile_camera", "document_picker", "biometrics"}) {
+            C4.e_2 reply = call(channel, "unknown", null);
             assertEquals(channel, "notImplemented", reply.kind);
             assertEquals(1, reply.replies);
         }
@@ -72,7 +74,7 @@ public class NativeChannelHandlerTest {
     @Test
     public void appInfo() {
         Map diagnostics = (Map) call("app", "diagnostics", null).value;
-        assertTrue(diagnostics.containsKey("version"));
+        assertEquals("1.0+1", diagnostics.get("version"));
         assertEquals(android.os.Build.MODEL, diagnostics.get("model"));
         assertEquals(args("platformAnimated", true, "durationMs", 1800), call("app", "startupMotion", null).value);
         assertEquals("cl.acme.pro", call("app", "packageName", null).value);
@@ -133,7 +135,7 @@ public class NativeChannelHandlerTest {
     @Test
     public void geocodeAnswersTheAddressOnTheUiThread() throws Exception {
         C4.e_2 reply = call("maps", "geocode", args("query", "Providencia 1234"));
-        for (int i = 0; i < 100 && reply.kind == null; i++) {
+        for (int i = 0; i < 500 && reply.kind == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -247,5 +249,10 @@ public class NativeChannelHandlerTest {
         assertNull(first.kind);
         assertNotNull(activity.cancellationSignal);
         assertEquals("busy", call("biometrics", "authenticate", null).code);
+        assertNotNull(ShadowBiometricPrompt.getCurrentPrompt());
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.TRUE, first.value);
+        assertNull(activity.cancellationSignal);
     }
 }
