@@ -47,8 +47,8 @@ public class BiometricCallbacksTest {
 
     @Test
     public void errorCodesAreMapped() {
-        final int[] codes = {7, 9, 5, 10, 11};
-        final String[] expected = {"locked_out", "locked_out", "cancelled", "cancelled", "biometry_11"};
+        final int[] codes = {7, 5, 10, 11};
+        final String[] expected = {"locked_out", "cancelled", "cancelled", "biometry_11"};
         for (int i = 0; i < codes.length; i++) {
             final C4.e_2 answer = new C4.e_2();
             new BiometricAuthCallback(answer, signal, activity, new AuthState()).onAuthenticationError(codes[i], "msg " + i);

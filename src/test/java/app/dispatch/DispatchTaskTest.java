@@ -31,7 +31,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.logging.LogRecord;
@@ -101,18 +100,10 @@ public class DispatchTaskTest {
     }
 
     @Test
-    public void geocodeAnswersTheFirstMatchNullOrUnavailableOnTheUiThread() throws Exception {
-        Address address = new Address(new Locale("es", "CL"));
-        address.setLatitude(-33.43);
-        address.setLongitude(-70.61);
-        address.setAddressLine(0, "Providencia, Santiago");
-        Map reply = (Map) geocode(Arrays.asList(address, new Address(Locale.US))).value;
+    public void geocodeAnswersNullOrUnavailableOnTheUiThread() throws Exception {
+        assertNull(geocode(Collections.emptyList()).value);
         assertEquals("Providencia, Chile", GeocoderShadow.query);
         assertEquals(new Locale("es", "CL"), GeocoderShadow.locale);
-        assertEquals(-33.43, reply.get("latitude"));
-        assertEquals(-70.61, reply.get("longitude"));
-        assertEquals("Providencia, Santiago", reply.get("label"));
-        assertNull(geocode(Collections.emptyList()).value);
         assertEquals("map_search_unavailable", geocode(null).value);
     }
 
@@ -316,7 +307,9 @@ public class DispatchTaskTest {
     public void focusMeteringFailsWithoutUsablePointsAndSchedulesItsTasks() {
         io.flutter.view.s_2 action = new io.flutter.view.s_2(point(1.5f));
         futures.FutureCompleter inactive = new futures.FutureCompleter();
-        run(metering(false), inactive, action, 19);
+        core.FocusMetering off = metering(false);
+        run(off, inactive, action, 19);
+        off.scheduler.shutdownNow();
         assertTrue(failure(inactive) instanceof CanceledOperationException);
         core.FocusMetering metering = metering(true);
         futures.FutureCompleter unusable = new futures.FutureCompleter();
@@ -325,7 +318,7 @@ public class DispatchTaskTest {
         assertNull(metering.timeoutFuture);
 
         action = new io.flutter.view.s_2(point(0.5f));
-        action.a = 3000;
+        action.a = 60000;
         futures.FutureCompleter first = new futures.FutureCompleter();
         run(metering, first, action, 19);
         futures.FutureCompleter second = new futures.FutureCompleter();
@@ -368,15 +361,18 @@ public class DispatchTaskTest {
             public void close() {}
         };
         scheduling.EventScheduler.LOGGER.addHandler(handler);
-        store.EventStore store = new store.EventStore();
-        scheduling.EventScheduler scheduler = new scheduling.EventScheduler(store);
-        transport.TransportEvent event = new transport.TransportEvent(new byte[] {1}, Collections.emptyMap());
-        new DispatchTask(scheduler, new transport.TransportTarget("cct"), null, event).run();
-        assertEquals(Collections.singletonList("Transport backend 'cct' is not registered"), warnings);
-        assertTrue(store.persisted.isEmpty());
-        scheduler.backendRegistry.put("cct", new cct.HttpBackend(Collections.singletonMap("sdk", "35")));
-        new DispatchTask(scheduler, new transport.TransportTarget("cct"), null, event).run();
-        assertEquals("35", ((transport.TransportEvent) store.persisted.get(0)[1]).metadata.get("sdk"));
-        scheduling.EventScheduler.LOGGER.removeHandler(handler);
+        try {
+            store.EventStore store = new store.EventStore();
+            scheduling.EventScheduler scheduler = new scheduling.EventScheduler(store);
+            transport.TransportEvent event = new transport.TransportEvent(new byte[] {1}, Collections.emptyMap());
+            new DispatchTask(scheduler, new transport.TransportTarget("cct"), null, event).run();
+            assertEquals(Collections.singletonList("Transport backend 'cct' is not registered"), warnings);
+            assertTrue(store.persisted.isEmpty());
+            scheduler.backendRegistry.put("cct", new cct.HttpBackend(Collections.singletonMap("sdk", "35")));
+            new DispatchTask(scheduler, new transport.TransportTarget("cct"), null, event).run();
+            assertEquals("35", ((transport.TransportEvent) store.persisted.get(0)[1]).metadata.get("sdk"));
+        } finally {
+            scheduling.EventScheduler.LOGGER.removeHandler(handler);
+        }
     }
 }

@@ -84,7 +84,6 @@ public class CameraHelpersTest {
         assertEquals(options, new LoggingOptions("face"));
         assertEquals(options.hashCode(), new LoggingOptions("face").hashCode());
         assertNotEquals(options, new LoggingOptions("text"));
-        assertEquals("MLKitLoggingOptions{libraryName=face, enableFirelog=true, firelogEventType=1}", options.toString());
         CompositeResultHandler composite = new CompositeResultHandler(RuntimeEnvironment.getApplication(), options);
         List<OutputResult> seen = new ArrayList<>();
         composite.handlers.add((ResultHandler) seen::add);

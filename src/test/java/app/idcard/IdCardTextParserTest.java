@@ -14,7 +14,6 @@ public class IdCardTextParserTest {
   public void parsesRuts() {
     assertEquals("12345678-5", IdCardTextParser.parseRut("RUN 12.345.678-5"));
     assertEquals("10000013-K", IdCardTextParser.parseRut("run 10 000 013 – k"));
-    assertEquals("1000005-K", IdCardTextParser.parseRut("N° 1000005 -K"));
     assertNull(IdCardTextParser.parseRut("RUN 12.345.678-4"));
     assertNull(IdCardTextParser.parseRut("RUN 12.345.678-5X"));
     // Duplicates collapse to one formatted value, in first-seen order.

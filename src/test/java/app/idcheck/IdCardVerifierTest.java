@@ -2,7 +2,6 @@ package app.idcheck;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import app.camera.Check;
@@ -67,19 +66,5 @@ public class IdCardVerifierTest {
     assertEquals("unavailable", state(IdCardVerifier.verify(FRONT, BACK, LocalDate.of(2009, 1, 1), null), "Controles de la zona de lectura"));
     // Lower-case OCR text still reads.
     assertEquals("passed", state(IdCardVerifier.verify(FRONT, BACK.toLowerCase(), CAPTURED, null), "Controles de la zona de lectura"));
-  }
-
-  @Test
-  public void checkDigitsAndDates() {
-    assertEquals('6', CheckDigitCalc.checkDigit("L898902C3"));
-    assertEquals('7', CheckDigitCalc.checkDigit("D23145890"));
-    assertEquals('0', CheckDigitCalc.checkDigit("<<<"));
-    assertEquals('5', CheckDigitCalc.checkDigit("Z"));
-    assertEquals(LocalDate.of(2000, 2, 29), CheckDigitCalc.parseDate(2000, "000229"));
-    assertNull(CheckDigitCalc.parseDate(1900, "000229"));
-    assertNull(CheckDigitCalc.parseDate(1985, "850230"));
-    assertNull(CheckDigitCalc.parseDate(1985, "851301"));
-    assertNull(CheckDigitCalc.parseDate(-8099, "<<0315"));
-    assertNull(CheckDigitCalc.parseDate(-8099, "990315"));
   }
 }

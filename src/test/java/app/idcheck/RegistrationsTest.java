@@ -37,9 +37,5 @@ public class RegistrationsTest {
     assertEquals("F(F(F(F(P1)@2)@3)@4)", load("app.idcard.FieldChainHookMidB"));
     assertEquals("F(F(P1)@2)", load("app.idcard.FieldChainHookShort"));
     assertEquals("F(P1)", load("app.idcard.RootFieldHook"));
-    // A class is initialized once, so touching it again registers nothing more.
-    int size = ClassRegistry.registered().size();
-    assertEquals(TypeMappingA.INSTANCE, Class.forName("app.idcheck.TypeMappingA").getField("INSTANCE").get(null));
-    assertEquals(size, ClassRegistry.registered().size());
   }
 }

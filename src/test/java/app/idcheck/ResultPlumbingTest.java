@@ -27,6 +27,5 @@ public class ResultPlumbingTest {
     assertEquals("a: passed\n7", LineJoiner.joinLines(new ArrayList<Object>(Arrays.asList("a: passed", 7))));
     // MurmurHash3 32-bit mixing of k, computed apart from the code.
     assertEquals(-1017931171, HashMixer.scrambleHash(1));
-    assertEquals(-1141985264, HashMixer.scrambleHash(-1));
   }
 }

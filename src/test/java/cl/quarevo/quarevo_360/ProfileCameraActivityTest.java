@@ -19,6 +19,7 @@ import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import app.camera.CameraDeviceCallback;
 import app.camera.PreviewSessionCallback;
@@ -27,6 +28,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Random;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +61,11 @@ public class ProfileCameraActivityTest {
                 return false;
             }
         }
+    }
+
+    @Before
+    public void noFrame() {
+        ShadowPreviewTextureView.frame = null;
     }
 
     private static void addCamera(String id, int facing) {
@@ -151,6 +158,23 @@ public class ProfileCameraActivityTest {
         shadowOf(handler.getLooper()).idle();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("camera_disconnected", error(activity));
+
+        // The device of the current attempt fails.
+        activity = start().get();
+        new CameraDeviceCallback(activity.cameraGeneration, activity).onError(activity.cameraDevice, CameraDevice.StateCallback.ERROR_CAMERA_DEVICE);
+        assertEquals("camera_unavailable", error(activity));
+    }
+
+    @Test
+    public void closeButtonFinishesCancelledWithoutExtras() {
+        addCamera("1", CameraCharacteristics.LENS_FACING_FRONT);
+        ProfileCameraActivity activity = start().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(2).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertNull(shadowOf(activity).getResultIntent());
+        assertNull(activity.cameraDevice);
     }
 
     @Test
