@@ -100,6 +100,33 @@ public class DispatchTaskTest {
     }
 
     @Test
+    public void forwardingKindsPickTheBranchReplaceTheExecutorAndSetTheDeadline() {
+        StringBuilder ran = new StringBuilder();
+        capture.CaptureSession session = new capture.CaptureSession();
+        processing.ProcessingSession processing = new processing.ProcessingSession();
+        session.released = true;
+        run(session, (Runnable) () -> ran.append("released "), (Runnable) () -> ran.append("open "), 3);
+        run(processing, (Runnable) () -> ran.append("released "), (Runnable) () -> ran.append("open"), 8);
+        assertEquals("released open", ran.toString());
+
+        core.ControlCore control = new core.ControlCore(null);
+        SessionCallback callback = new SessionCallback() {};
+        Executor first = Runnable::run;
+        Executor second = Runnable::run;
+        run(control, first, callback, 17);
+        run(control, second, callback, 17);
+        assertEquals(1, control.callbackRegistry.callbacks.size());
+        assertSame(second, control.callbackRegistry.callbackExecutors.get(callback));
+
+        long[] deadline = new long[1];
+        futures.FutureCompleter done = new futures.FutureCompleter();
+        long before = System.currentTimeMillis();
+        run(new core.ScreenFlashTask((at, listener) -> deadline[0] = at), new java.util.concurrent.atomic.AtomicReference<>(), done, 18);
+        assertTrue(deadline[0] >= before + 3000 && deadline[0] <= System.currentTimeMillis() + 3000);
+        assertTrue(done.future.isDone());
+    }
+
+    @Test
     public void geocodeAnswersNullOrUnavailableOnTheUiThread() throws Exception {
         assertNull(geocode(Collections.emptyList()).value);
         assertEquals("Providencia, Chile", GeocoderShadow.query);
