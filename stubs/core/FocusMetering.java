@@ -26,7 +26,6 @@ public class FocusMetering {
     public MeteringRectangle[] awbRectangles = NO_RECTANGLES;
     public boolean awaitingFocus;
     public boolean focusCompleted;
-    public boolean afTriggered;
     public int afState;
     public long sequenceId;
 
@@ -55,6 +54,5 @@ public class FocusMetering {
     }
 
     public void triggerAf(boolean trigger) {
-        afTriggered = trigger;
     }
 }

@@ -12,13 +12,9 @@ import java.util.Map;
 public final class FlutterEngine {
     private final Map<String, Q4.n_2> handlers = new HashMap<>();
 
-    /** Sets (or, with null, removes) the handler of the channel. */
+    /** Sets the handler of the channel. */
     public void registerMethodCallHandler(String channel, Q4.n_2 handler) {
-        if (handler == null) {
-            handlers.remove(channel);
-        } else {
-            handlers.put(channel, handler);
-        }
+        handlers.put(channel, handler);
     }
 
     /**

@@ -2,7 +2,7 @@
  * Stand-in for the location server that support.LocationTracker posts to: a small HTTP receiver on
  * 127.0.0.1 (a free port) that tests and runs point the tracker's baseUrl at. It takes
  * POST /sessions/{id}/locations for the sessions opened on it with their bearer token, keeps each
- * body and answers 204; a wrong token gets 401, an unknown session 404 and a closed one 410.
+ * body and answers 204; a wrong token gets 401, and an unknown session 404.
  */
 package server;
 
@@ -16,7 +16,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -35,7 +34,6 @@ public final class LocationReceiver implements Closeable {
 
     public final BlockingQueue<Delivery> received = new LinkedBlockingQueue<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
-    private final Set<String> closed = ConcurrentHashMap.newKeySet();
     private final HttpServer server;
 
     public LocationReceiver() throws IOException {
@@ -50,11 +48,6 @@ public final class LocationReceiver implements Closeable {
 
     public void openSession(String sessionId, String token) {
         tokens.put(sessionId, token);
-        closed.remove(sessionId);
-    }
-
-    public void closeSession(String sessionId) {
-        closed.add(sessionId);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -68,9 +61,6 @@ public final class LocationReceiver implements Closeable {
         final int status;
         if (!exchange.getRequestMethod().equals("POST") || token == null) {
             status = 404;
-        }
-        else if (closed.contains(sessionId)) {
-            status = 410;
         }
         else if (!("Bearer " + token).equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
             status = 401;

@@ -95,7 +95,8 @@ public final class ReviewComparisonTask implements Runnable {
             }
             Feature card = feature(BitmapPreprocessor.detectCardInRotations(activity.documentDetector, front, back), 1,
                     "No encontramos el rostro en el anverso de la cédula. Repite esa foto con la cédula completa.");
-            Feature selfie = feature(BitmapPreprocessor.detectCardInRotations(activity.stillDetector, face, null), 2,
+            Feature selfie = feature(activity.pendingResult == null ? null
+                    : new FaceSelection(face.copy(Bitmap.Config.ARGB_8888, false), activity.pendingResult), 2,
                     "No encontramos tu rostro en la selfie. Repite la captura mirando de frente.");
             CompatibilityReport match = compare(card, selfie);
             faceOk.element = match.compatible;

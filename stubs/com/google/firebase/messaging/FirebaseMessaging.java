@@ -4,8 +4,6 @@
 package com.google.firebase.messaging;
 
 import android.content.Context;
-import java.util.ArrayList;
-import java.util.List;
 
 public class FirebaseMessaging {
     public static FirebaseMessaging instance;
@@ -14,8 +12,6 @@ public class FirebaseMessaging {
     public final appcore.AppInstance a;
     public final base.GmsRpcClient d;
     public final AutoInit f = new AutoInit();
-    public final List<String> tokenUpdates = new ArrayList<>();
-
     public FirebaseMessaging(Context b, appcore.AppInstance a, base.GmsRpcClient d) {
         this.b = b;
         this.a = a;
@@ -53,8 +49,7 @@ public class FirebaseMessaging {
         return "[DEFAULT]".equals(a.name) ? "" : a.name;
     }
 
-    /** Records a token change; a deleted token is recorded as null. */
+    /** A token change; the stand-in keeps no token. */
     public void i(String token, boolean deleted) {
-        tokenUpdates.add(deleted ? null : token);
     }
 }
