@@ -2,7 +2,7 @@
  * Stand-in for ML Kit face detection: faces are computed from the pixels received. A face is a set
  * of solid marker dots: red left eye, green right eye, blue nose base, yellow left and magenta right
  * mouth corner. Landmarks are the dots' centres, tilt comes from the eye line, yaw and pitch from the
- * nose's offset, the eye-open probability from a dot's height over its width, and a picture turned
+ * nose's offset (pitch positive when the face looks up, as ML Kit's Euler X), the eye-open probability from a dot's height over its width, and a picture turned
  * sideways or upside down has no face. With tracking, a face keeps its id while it stays in place.
  */
 package standin;
@@ -100,7 +100,7 @@ public final class MarkerFaceDetector implements FaceScanner {
                 Math.round(maxX + 0.5f * d), Math.round(maxY + 0.5f * d));
         return new DetectedFace(box, tracking ? trackingId(box, d) : -1,
                 Math.min(1f, dots[0][3] / dots[0][2]), Math.min(1f, dots[1][3] / dots[1][2]),
-                side / d * 90f, (noseDown / down - 0.5f) * 90f, (float) -roll, landmarks);
+                side / d * 90f, (0.5f - noseDown / down) * 90f, (float) -roll, landmarks);
     }
 
     private int trackingId(Rect box, float d) {

@@ -128,9 +128,9 @@ public final class FaceAnalysisTask implements Runnable {
                                 z = (i != 1 ? intValue2 : intValue) * yaw > 16.0f && Math.abs(yaw) < 45.0f && Math.abs(tilt) < 20.0f;
                                 break;
                             case 5:
-                                // Step 5 needs a tilt strictly between 12 and 30 while the
-                                // absolute yaw stays under 12.
-                                z = tilt > 12.0f && tilt < 30.0f && Math.abs(yaw) < 12.0f;
+                                // Step 5 (chin up) needs a pitch strictly between 12 and 30 while
+                                // the absolute yaw stays under 12.
+                                z = face.pitch > 12.0f && face.pitch < 30.0f && Math.abs(yaw) < 12.0f;
                                 break;
                             default:
                                 z = false;

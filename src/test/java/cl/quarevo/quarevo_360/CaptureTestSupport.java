@@ -27,7 +27,7 @@ public final class CaptureTestSupport {
         drawFace(bitmap, x, y, d, noseOffset, tilt, 0);
     }
 
-    /** noseDrop lowers the nose (a face looking down: pitch 90 * noseDrop). */
+    /** noseDrop lowers the nose (a face looking down: pitch -90 * noseDrop). */
     public static void drawFace(Bitmap bitmap, float x, float y, float d, float noseOffset, float tilt, float noseDrop) {
         float[][] points = {{-d / 2, -0.4f * d}, {d / 2, -0.4f * d}, {noseOffset * d, (0.1f + noseDrop) * d},
                 {-d / 3, 0.6f * d}, {d / 3, 0.6f * d}};
@@ -50,8 +50,12 @@ public final class CaptureTestSupport {
 
     /** A 720x960 frame with one face, straight ahead unless turned or tilted. */
     public static Bitmap frame(float noseOffset, float tilt) {
+        return frame(noseOffset, tilt, 0);
+    }
+
+    public static Bitmap frame(float noseOffset, float tilt, float noseDrop) {
         Bitmap bitmap = picture(720, 960);
-        drawFace(bitmap, 360, 480, 150, noseOffset, tilt);
+        drawFace(bitmap, 360, 480, 150, noseOffset, tilt, noseDrop);
         return bitmap;
     }
 

@@ -56,6 +56,19 @@ public class IdentityCameraActivityTest {
     }
 
     @Test
+    public void step5PassesForALiftedChinAndNotForASidewaysRoll() throws Exception {
+        IdentityCameraActivity activity = start().get();
+        activity.step = 5;
+        for (int i = 0; i < 3; i++) {
+            show(activity, frame(0, 20));
+        }
+        assertEquals(5, activity.step);
+        show(activity, frame(0, 0, -0.2f));
+        show(activity, frame(0, 0, -0.2f));
+        assertEquals(6, activity.step);
+    }
+
+    @Test
     public void selfieWithoutFaceStaysOnStep6() throws Exception {
         IdentityCameraActivity activity = start().get();
         activity.step = 6;

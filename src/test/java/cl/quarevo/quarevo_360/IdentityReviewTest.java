@@ -54,10 +54,11 @@ public class IdentityReviewTest {
         assertTrue(activity.faceCamera.active);
         int turn1 = activity.turnDirections.get(0);
         int turn2 = activity.turnDirections.get(1);
-        float[][] poses = {{0, 0}, {0.3f * turn1, 0}, {0, 0}, {0.3f * turn2, 0}, {0, 0}, {0, 20}, {0, 0}};
+        // {nose offset (yaw), roll, nose drop}: step 5 lifts the chin (the nose rises toward the eyes).
+        float[][] poses = {{0, 0, 0}, {0.3f * turn1, 0, 0}, {0, 0, 0}, {0.3f * turn2, 0, 0}, {0, 0, 0}, {0, 0, -0.2f}};
         for (int step = 0; step < 6; step++) {
-            show(activity, frame(poses[step][0], poses[step][1]));
-            show(activity, frame(poses[step][0], poses[step][1]));
+            show(activity, frame(poses[step][0], poses[step][1], poses[step][2]));
+            show(activity, frame(poses[step][0], poses[step][1], poses[step][2]));
             assertEquals("after step " + step + ": " + activity.detailView.getText(), step + 1, activity.step);
         }
         // Step 6: the selfie, whose face passes the check.
