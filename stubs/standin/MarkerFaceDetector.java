@@ -2,8 +2,9 @@
  * Stand-in for ML Kit face detection: faces are computed from the pixels received. A face is a set
  * of solid marker dots: red left eye, green right eye, blue nose base, yellow left and magenta right
  * mouth corner. Landmarks are the dots' centres, tilt comes from the eye line, yaw and pitch from the
- * nose's offset (pitch positive when the face looks up, as ML Kit's Euler X), the eye-open probability from a dot's height over its width, and a picture turned
- * sideways or upside down has no face. With tracking, a face keeps its id while it stays in place.
+ * nose's offset (pitch positive when the face looks up, as ML Kit's Euler X), the eye-open
+ * probability from a dot's height over its width, and a picture turned sideways or upside down has
+ * no face. With tracking, a face keeps its id while it stays in place.
  */
 package standin;
 
