@@ -36,13 +36,13 @@ public final class Check {
 
     /**
      * Folds the three field hashes as (label * 31 + state) * 31 + help, in the same order equals
-     * compares them, so equal checks hash alike.
+     * compares them, so equal checks hash alike; a null help hashes as 0.
      */
     @Override
     public final int hashCode() {
         int result = this.label.hashCode();
         result = result * 31 + this.state.hashCode();
-        result = result * 31 + this.help.hashCode();
+        result = result * 31 + (this.help == null ? 0 : this.help.hashCode());
         return result;
     }
 

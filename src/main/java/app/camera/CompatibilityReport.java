@@ -39,7 +39,7 @@ public final class CompatibilityReport {
         CompatibilityReport report = (CompatibilityReport)other;
         if (compatible != report.compatible) return false;
         if (!Intrinsics.areEqual(this.reason, report.reason)) return false;
-        if (!this.detail.equals(report.detail)) return false;
+        if (!Intrinsics.areEqual(this.detail, report.detail)) return false;
         if (!Intrinsics.areEqual(this.alignmentSource, report.alignmentSource)) return false;
         return true;
     }
@@ -48,7 +48,7 @@ public final class CompatibilityReport {
     public final int hashCode() {
         int result = Boolean.hashCode(this.compatible);
         result = result * 31 + this.reason.hashCode();
-        result = result * 31 + this.detail.hashCode();
+        result = result * 31 + (this.detail == null ? 0 : this.detail.hashCode());
         result = result * 31 + this.alignmentSource.hashCode();
         return result;
     }

@@ -89,6 +89,7 @@ public final class TextLayoutParams {
                            && TextUtils.equals(mPaint.getFontFeatureSettings(),
                                                oPaint.getFontFeatureSettings())
                            && mPaint.getFlags() == oPaint.getFlags()
+                           && mPaint.isElegantTextHeight() == oPaint.isElegantTextHeight()
                            && mPaint.getTextLocales().equals(oPaint.getTextLocales());
             // The typeface check is null-safe on this side, and the direction heuristic must be
             // the very same instance.

@@ -84,6 +84,8 @@ public final class DispatchTask implements Runnable {
     public final Object primary;
     public final Object secondary;
     public final Object tertiary;
+    /** Kind 24 alone: told the outcome of scheduling, null on success. */
+    private transportapi.ScheduleCallback scheduleCallback;
 
     /**
      * Generic constructor; the selector comes last, after the three argument slots, and is stored
@@ -122,10 +124,11 @@ public final class DispatchTask implements Runnable {
 
     /**
      * Fixes kind 24; the slots hold the scheduler, the target and the event, in the order case 24
-     * reads them back.
+     * reads them back, and scheduleCallback learns the outcome.
      */
-    public DispatchTask(scheduling.EventScheduler scheduler, transport.TransportTarget callback, transportapi.ScheduleCallback unused, transport.TransportEvent event) {
+    public DispatchTask(scheduling.EventScheduler scheduler, transport.TransportTarget callback, transportapi.ScheduleCallback scheduleCallback, transport.TransportEvent event) {
         this.kind = 24;
+        this.scheduleCallback = scheduleCallback;
         this.primary = scheduler;
         this.secondary = callback;
         this.tertiary = event;
@@ -810,13 +813,13 @@ public final class DispatchTask implements Runnable {
                 scheduler.getClass();
                 Logger logger = scheduling.EventScheduler.LOGGER;
                 try {
-                    // An unregistered backend name only logs a warning, and the event is not
-                    // scheduled.
+                    // An unregistered backend name logs a warning, the event is not scheduled,
+                    // and the callback gets the error.
                     backends.BackendEntry backend = scheduler.backendRegistry.get(backendName);
                     if (backend == null) {
                         String message = "Transport backend '" + backendName + "' is not registered";
                         logger.warning(message);
-                        new IllegalArgumentException(message);
+                        this.scheduleCallback.onSchedule(new IllegalArgumentException(message));
                     } else {
                         // The backend decorates the event, and the result is wrapped in a
                         // PendingTask of kind 8 that the store guard runs as a critical section.
@@ -824,11 +827,13 @@ public final class DispatchTask implements Runnable {
                         guards.Guard guard = scheduler.guard;
                         PendingTask task = new PendingTask(scheduler, target, decorated, 8);
                         ((store.EventStore) guard).runCritical(task);
+                        this.scheduleCallback.onSchedule(null);
                     }
                 } catch (Exception e) {
                     // Any exception during lookup, decoration or scheduling is logged as a warning
-                    // and not rethrown, so the caller never sees the failure.
+                    // and handed to the callback instead of being rethrown.
                     logger.warning("Error scheduling event " + e.getMessage());
+                    this.scheduleCallback.onSchedule(e);
                 }
 
                 return;

@@ -392,12 +392,16 @@ public class DispatchTaskTest {
             store.EventStore store = new store.EventStore();
             scheduling.EventScheduler scheduler = new scheduling.EventScheduler(store);
             transport.TransportEvent event = new transport.TransportEvent(new byte[] {1}, Collections.emptyMap());
-            new DispatchTask(scheduler, new transport.TransportTarget("cct"), null, event).run();
+            List<Exception> outcomes = new ArrayList<>();
+            new DispatchTask(scheduler, new transport.TransportTarget("cct"), outcomes::add, event).run();
             assertEquals(Collections.singletonList("Transport backend 'cct' is not registered"), warnings);
             assertTrue(store.persisted.isEmpty());
+            assertTrue(outcomes.get(0) instanceof IllegalArgumentException);
             scheduler.backendRegistry.put("cct", new cct.HttpBackend(Collections.singletonMap("sdk", "35")));
-            new DispatchTask(scheduler, new transport.TransportTarget("cct"), null, event).run();
+            new DispatchTask(scheduler, new transport.TransportTarget("cct"), outcomes::add, event).run();
             assertEquals("35", ((transport.TransportEvent) store.persisted.get(0)[1]).metadata.get("sdk"));
+            assertEquals(2, outcomes.size());
+            assertNull(outcomes.get(1));
         } finally {
             scheduling.EventScheduler.LOGGER.removeHandler(handler);
         }
