@@ -3,13 +3,13 @@
  */
 package geocoding;
 
-import channel.AuthCallbackTarget;
+import io.flutter.plugin.common.MethodChannel;
 
 public final class GeocodeFailure implements Runnable {
-    public final AuthCallbackTarget callback;
+    public final MethodChannel.Result callback;
     public final int kind;
 
-    public GeocodeFailure(AuthCallbackTarget callback, int kind) {
+    public GeocodeFailure(MethodChannel.Result callback, int kind) {
         this.callback = callback;
         this.kind = kind;
     }

@@ -4,7 +4,7 @@
 package media;
 
 import android.location.Address;
-import channel.AuthCallbackTarget;
+import io.flutter.plugin.common.MethodChannel;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public final class SwitchTask implements Runnable {
     public void run() {
         if (kind == 8) {
             Address address = (Address) primary;
-            AuthCallbackTarget callback = (AuthCallbackTarget) secondary;
+            MethodChannel.Result callback = (MethodChannel.Result) secondary;
             if (address == null) {
                 callback.success(null);
                 return;

@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import cl.quarevo.quarevo_360.MainActivity;
+import io.flutter.embedding.engine.RecordedReply;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.LinkedHashMap;
@@ -102,7 +103,7 @@ public class LocationTrackerTest {
         sendFix();
         assertNull(receiver.received.poll(200, TimeUnit.MILLISECONDS));
 
-        final C4.e_2 reply = new C4.e_2();
+        final RecordedReply reply = new RecordedReply();
         activity.locationPermissionResultLauncher = reply;
         activity.onRequestPermissionsResult(4130, new String[0], new int[0]);
         final Map status = (Map) reply.value;

@@ -11,7 +11,7 @@ import android.os.CancellationSignal;
 
 import cl.quarevo.quarevo_360.MainActivity;
 
-import channel.AuthCallbackTarget;
+import io.flutter.plugin.common.MethodChannel;
 import idcheck.AuthState;
 import kotlin.jvm.internal.Intrinsics;
 import text.StringConcat;
@@ -25,11 +25,11 @@ import text.StringConcat;
 public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallback {
     public final CancellationSignal signal;
     public final MainActivity activity;
-    public final AuthCallbackTarget callback;
+    public final MethodChannel.Result callback;
     public final AuthState state;
 
     public BiometricAuthCallback(
-            AuthCallbackTarget callback,
+            MethodChannel.Result callback,
             CancellationSignal signal,
             MainActivity activity,
             AuthState state) {
@@ -44,7 +44,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
     public final void onAuthenticationError(int errorCode, CharSequence errString) {
         Intrinsics.checkNotNullParameter(errString, "message");
         CancellationSignal cancelSignal = this.signal;
-        AuthCallbackTarget resultCallback = this.callback;
+        MethodChannel.Result resultCallback = this.callback;
         AuthState authState = this.state;
         MainActivity mainActivity = this.activity;
 
@@ -82,7 +82,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
     public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         Intrinsics.checkNotNullParameter(result, "value");
         CancellationSignal cancelSignal = this.signal;
-        AuthCallbackTarget resultCallback = this.callback;
+        MethodChannel.Result resultCallback = this.callback;
         AuthState authState = this.state;
         MainActivity mainActivity = this.activity;
 

@@ -10,7 +10,7 @@ import android.os.CancellationSignal;
 
 import cl.quarevo.quarevo_360.MainActivity;
 
-import channel.AuthCallbackTarget;
+import io.flutter.plugin.common.MethodChannel;
 import idcheck.AuthState;
 
 /**
@@ -23,12 +23,12 @@ import idcheck.AuthState;
  */
 public final class BiometricCancelListener implements android.content.DialogInterface.OnClickListener {
     public final CancellationSignal cancellationSignal;
-    public final AuthCallbackTarget callback;
+    public final MethodChannel.Result callback;
     public final AuthState state;
     public final MainActivity activity;
 
     public BiometricCancelListener(
-            AuthCallbackTarget callback,
+            MethodChannel.Result callback,
             CancellationSignal cancellationSignal,
             MainActivity activity,
             AuthState state) {
@@ -41,7 +41,7 @@ public final class BiometricCancelListener implements android.content.DialogInte
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        AuthCallbackTarget resultCallback = this.callback;
+        MethodChannel.Result resultCallback = this.callback;
         AuthState authState = this.state;
         CancellationSignal signal = this.cancellationSignal;
 

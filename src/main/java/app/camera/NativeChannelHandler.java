@@ -25,6 +25,8 @@ import cl.quarevo.quarevo_360.ProfileCameraActivity;
 import app.compat.CompatBuilders;
 import app.dispatch.DispatchTask;
 import idcheck.AuthState;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 import kotlin.Pair;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
@@ -46,7 +48,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-public final class NativeChannelHandler implements Q4.n_2 {
+public final class NativeChannelHandler implements MethodChannel.MethodCallHandler {
 
     public final int kind;
     public final MainActivity mainActivity;
@@ -56,52 +58,52 @@ public final class NativeChannelHandler implements Q4.n_2 {
         this.mainActivity = mainActivity;
     }
 
-    private final void handleCameraCall(Q4.m_2 methodCall, Q4.o_2 result) {
+    private final void handleCameraCall(MethodCall methodCall, MethodChannel.Result result) {
         boolean ok = true;
         int initToken = MainActivity.defaultFlag;
-        String method = methodCall.a;
+        String method = methodCall.method;
         MainActivity mainActivity = this.mainActivity;
         if (method != null) {
             switch (method.hashCode()) {
                 case -1367724422:
                     if (method.equals("cancel")) {
                         Map map = (Map) mainActivity.captureBinding;
-                        if (!Intrinsics.areEqual(methodCall.a("reference"), map.get("reference")) || !Intrinsics.areEqual(methodCall.a("challenge"), map.get("challenge"))) {
+                        if (!Intrinsics.areEqual(methodCall.argument("reference"), map.get("reference")) || !Intrinsics.areEqual(methodCall.argument("challenge"), map.get("challenge"))) {
                             ok = false;
                         }
                         if (ok && mainActivity.capturePreviewResultLauncher != null) {
                             mainActivity.finishActivity(4129);
                         }
-                        ((C4.e_2) result).b(Boolean.valueOf(ok));
+                        result.success(Boolean.valueOf(ok));
                         return;
                     }
                     break;
                 case 552585030:
                     if (method.equals("capture")) {
                         if (FlagHolder.consumed.get()) {
-                            ((C4.e_2) result).a("processing_timeout", "El motor sigue ocupado; puedes continuar con revisión pendiente", null);
+                            result.error("processing_timeout", "El motor sigue ocupado; puedes continuar con revisión pendiente", null);
                             return;
                         }
                         if (mainActivity.capturePreviewResultLauncher == null && mainActivity.selfieResultLauncher == null) {
-                            String reference = (String) methodCall.a("reference");
-                            String challenge = (String) methodCall.a("challenge");
+                            String reference = (String) methodCall.argument("reference");
+                            String challenge = (String) methodCall.argument("challenge");
                             // Both values must be given together or not at all.
                             if ((reference == null) != (challenge == null)) {
-                                ((C4.e_2) result).a("invalid_capture_context", "Contexto de captura inválido", null);
+                                result.error("invalid_capture_context", "Contexto de captura inválido", null);
                                 return;
                             }
                             if (reference != null) {
                                 Pattern compile = Pattern.compile("");
                                 Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
                                 if (!compile.matcher(reference).matches()) {
-                                    ((C4.e_2) result).a("invalid_capture_context", "Contexto de captura inválido", null);
+                                    result.error("invalid_capture_context", "Contexto de captura inválido", null);
                                     return;
                                 }
                                 Pattern compile2 = Pattern.compile("");
                                 Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
                                 Intrinsics.checkNotNull(challenge);
                                 if (!compile2.matcher(challenge).matches()) {
-                                    ((C4.e_2) result).a("invalid_capture_context", "Contexto de captura inválido", null);
+                                    result.error("invalid_capture_context", "Contexto de captura inválido", null);
                                     return;
                                 }
                             }
@@ -115,18 +117,18 @@ public final class NativeChannelHandler implements Q4.n_2 {
                                 pairs = MapsKt.mapOf(pairArray);
                             }
                             mainActivity.captureBinding = pairs;
-                            mainActivity.capturePreviewResultLauncher = (C4.e_2) result;
+                            mainActivity.capturePreviewResultLauncher = result;
                             try {
                                 mainActivity.startActivityForResult(new Intent(mainActivity, IdentityCameraActivity.class), 4129);
                                 return;
                             } catch (Exception e) {
                                 mainActivity.capturePreviewResultLauncher = null;
                                 mainActivity.captureBinding = emptyMap;
-                                ((C4.e_2) result).a("camera_unavailable", "No se pudo abrir la cámara", null);
+                                result.error("camera_unavailable", "No se pudo abrir la cámara", null);
                                 return;
                             }
                         } else {
-                            ((C4.e_2) result).a("busy", "Ya hay una cámara abierta", null);
+                            result.error("busy", "Ya hay una cámara abierta", null);
                             return;
                         }
                     }
@@ -152,17 +154,17 @@ public final class NativeChannelHandler implements Q4.n_2 {
                         } catch (Exception e) {
                             ok = false;
                         }
-                        ((C4.e_2) result).b(MapsKt.mapOf(new Pair[]{new Pair("supported", Boolean.valueOf(ok)), new Pair("liveCameraOnly", Boolean.TRUE), new Pair("localProcessing", Boolean.TRUE), new Pair("automaticAccountApproval", Boolean.FALSE)}));
+                        result.success(MapsKt.mapOf(new Pair[]{new Pair("supported", Boolean.valueOf(ok)), new Pair("liveCameraOnly", Boolean.TRUE), new Pair("localProcessing", Boolean.TRUE), new Pair("automaticAccountApproval", Boolean.FALSE)}));
                         return;
                     }
                     break;
             }
         }
-        ((C4.e_2) result).c();
+        result.notImplemented();
     }
 
     @Override
-    public final void onMethodCall(Q4.m_2 methodCall, Q4.o_2 result) throws UnsupportedEncodingException {
+    public final void onMethodCall(MethodCall methodCall, MethodChannel.Result result) throws UnsupportedEncodingException {
         String shareMessage = "";
         String availability = "unavailable";
         MainActivity mainActivity = this.mainActivity;
@@ -170,7 +172,7 @@ public final class NativeChannelHandler implements Q4.n_2 {
             case 0: {
                 Context context = mainActivity;
                 int initToken = MainActivity.defaultFlag;
-                String method = methodCall.a;
+                String method = methodCall.method;
                 if (method != null) {
                     switch (method.hashCode()) {
                         case -740386388:
@@ -197,51 +199,51 @@ public final class NativeChannelHandler implements Q4.n_2 {
                                             linkedHashMap.put("lastExitAt", String.valueOf(applicationExitInfo.getTimestamp()));
                                         }
                                     }
-                                    ((C4.e_2) result).b(linkedHashMap);
+                                    result.success(linkedHashMap);
                                     return;
                                 } catch (Exception e) {
-                                    ((C4.e_2) result).b(MapsKt.emptyMap());
+                                    result.success(MapsKt.emptyMap());
                                     return;
                                 }
                             }
                             break;
                         case 739531923:
                             if (method.equals("startupMotion")) {
-                                ((C4.e_2) result).b(MapsKt.mapOf(new Pair[]{new Pair("platformAnimated", Boolean.valueOf(context.getPackageName().startsWith("cl.acme."))), new Pair("durationMs", 1800)}));
+                                result.success(MapsKt.mapOf(new Pair[]{new Pair("platformAnimated", Boolean.valueOf(context.getPackageName().startsWith("cl.acme."))), new Pair("durationMs", 1800)}));
                                 return;
                             }
                             break;
                         case 908759025:
                             if (method.equals("packageName")) {
-                                ((C4.e_2) result).b(context.getPackageName());
+                                result.success(context.getPackageName());
                                 return;
                             }
                             break;
                         case 1702577406:
                             if (method.equals("legacyNoticeSoundUri")) {
-                                ((C4.e_2) result).b("android.resource://" + context.getPackageName() + "");
+                                result.success("android.resource://" + context.getPackageName() + "");
                                 return;
                             }
                             break;
                     }
                 }
-                ((C4.e_2) result).c();
+                result.notImplemented();
                 return;
             }
             case 1: {
                 Context context = mainActivity;
                 int initToken = MainActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(methodCall, "call");
-                String method = methodCall.a;
+                String method = methodCall.method;
                 boolean isArchive = Intrinsics.areEqual(method, "saveArchive");
                 Integer pending = 1;
                 Integer notPending = 0;
                 if (isArchive) {
-                    String name = (String) methodCall.a("name");
+                    String name = (String) methodCall.argument("name");
                     if (name == null) {
                         name = "";
                     }
-                    byte[] bytes = (byte[]) methodCall.a("bytes");
+                    byte[] bytes = (byte[]) methodCall.argument("bytes");
                     if (SetsKt.setOf(new String[]{"cl.acme.pro", "cl.acme.pro.trial"}).contains(context.getPackageName()) && Build.VERSION.SDK_INT >= 29) {
                         Pattern compile = Pattern.compile("^Acme-material-[0-9]{13}[.]zip$");
                         Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
@@ -279,7 +281,7 @@ public final class NativeChannelHandler implements Q4.n_2 {
                                         ContentValues contentValues2 = new ContentValues();
                                         contentValues2.put("is_pending", notPending);
                                         contentResolver.update(uri, contentValues2, null, null);
-                                        ((C4.e_2) result).b(Boolean.TRUE);
+                                        result.success(Boolean.TRUE);
                                         return;
                                     } catch (Exception e) {
                                         if (uri != null) {
@@ -288,25 +290,25 @@ public final class NativeChannelHandler implements Q4.n_2 {
                                             } catch (Exception ignored) {
                                             }
                                         }
-                                        ((C4.e_2) result).b(Boolean.FALSE);
+                                        result.success(Boolean.FALSE);
                                         return;
                                     }
                                 }
                             }
                         }
                     }
-                    ((C4.e_2) result).b(Boolean.FALSE);
+                    result.success(Boolean.FALSE);
                     return;
                 }
                 if (!Intrinsics.areEqual(method, "saveImage")) {
-                    ((C4.e_2) result).c();
+                    result.notImplemented();
                     return;
                 }
-                String name = (String) methodCall.a("name");
+                String name = (String) methodCall.argument("name");
                 if (name == null) {
                     name = "";
                 }
-                byte[] bytes = (byte[]) methodCall.a("bytes");
+                byte[] bytes = (byte[]) methodCall.argument("bytes");
                 if (SetsKt.setOf(new String[]{"cl.acme.pro", "cl.acme.pro.trial"}).contains(context.getPackageName()) && Build.VERSION.SDK_INT >= 29) {
                     Pattern compile2 = Pattern.compile("^Acme-plan-[0-9]{13}[.]png$");
                     Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
@@ -327,7 +329,7 @@ public final class NativeChannelHandler implements Q4.n_2 {
                                     contentValues3.put("is_pending", pending);
                                     uri2 = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues3);
                                     if (uri2 == null) {
-                                        ((C4.e_2) result).b(Boolean.FALSE);
+                                        result.success(Boolean.FALSE);
                                         return;
                                     }
                                     OutputStream openOutputStream2 = context.getContentResolver().openOutputStream(uri2);
@@ -345,7 +347,7 @@ public final class NativeChannelHandler implements Q4.n_2 {
                                     ContentValues contentValues4 = new ContentValues();
                                     contentValues4.put("is_pending", notPending);
                                     contentResolver2.update(uri2, contentValues4, null, null);
-                                    ((C4.e_2) result).b(Boolean.TRUE);
+                                    result.success(Boolean.TRUE);
                                     return;
                                 } catch (Exception e) {
                                     if (uri2 != null) {
@@ -354,25 +356,25 @@ public final class NativeChannelHandler implements Q4.n_2 {
                                         } catch (Exception ignored) {
                                         }
                                     }
-                                    ((C4.e_2) result).b(Boolean.FALSE);
+                                    result.success(Boolean.FALSE);
                                     return;
                                 }
                             }
                         }
                     }
                 }
-                ((C4.e_2) result).b(Boolean.FALSE);
+                result.success(Boolean.FALSE);
                 return;
             }
             case 2: {
                 Context context = mainActivity;
                 int initToken = MainActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(methodCall, "call");
-                if (!Intrinsics.areEqual(methodCall.a, "share")) {
-                    ((C4.e_2) result).c();
+                if (!Intrinsics.areEqual(methodCall.method, "share")) {
+                    result.notImplemented();
                     return;
                 }
-                Object arguments = methodCall.b;
+                Object arguments = methodCall.arguments;
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object channelValue = map != null ? map.get("channel") : null;
                 String channel = channelValue instanceof String ? (String) channelValue : null;
@@ -425,33 +427,33 @@ public final class NativeChannelHandler implements Q4.n_2 {
                             if (intent != null) {
                                 try {
                                     context.startActivity(intent);
-                                    ((C4.e_2) result).b(Boolean.TRUE);
+                                    result.success(Boolean.TRUE);
                                     return;
                                 } catch (Exception e) {
-                                    ((C4.e_2) result).b(Boolean.FALSE);
+                                    result.success(Boolean.FALSE);
                                     return;
                                 }
                             }
                         }
                     }
                 }
-                ((C4.e_2) result).b(Boolean.FALSE);
+                result.success(Boolean.FALSE);
                 return;
             }
             case 3: {
                 Context context = mainActivity;
                 int initToken = MainActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(methodCall, "call");
-                String method = methodCall.a;
+                String method = methodCall.method;
                 boolean isAttribution = Intrinsics.areEqual(method, "attribution");
-                Object arguments = methodCall.b;
+                Object arguments = methodCall.arguments;
                 if (isAttribution && arguments == null) {
                     try {
                         context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://www.openstreetmap.org/copyright")));
-                        ((C4.e_2) result).b(Boolean.TRUE);
+                        result.success(Boolean.TRUE);
                         return;
                     } catch (Exception e) {
-                        ((C4.e_2) result).b(Boolean.FALSE);
+                        result.success(Boolean.FALSE);
                         return;
                     }
                 }
@@ -459,7 +461,7 @@ public final class NativeChannelHandler implements Q4.n_2 {
                 Object queryValue = map != null ? map.get("query") : null;
                 String query = queryValue instanceof String ? (String) queryValue : null;
                 if (!Intrinsics.areEqual(method, "geocode")) {
-                    ((C4.e_2) result).c();
+                    result.notImplemented();
                     return;
                 }
                 if (SetsKt.setOf(new String[]{"cl.acme.pro", "cl.acme.pro.trial"}).contains(mainActivity.getPackageName()) && map != null && map.size() == 1 && query != null) {
@@ -473,41 +475,41 @@ public final class NativeChannelHandler implements Q4.n_2 {
                             }
                         }
                         if (!hasControlChar && Geocoder.isPresent()) {
-                            new Thread(new DispatchTask(mainActivity, query, (C4.e_2) result, 16)).start();
+                            new Thread(new DispatchTask(mainActivity, query, result, 16)).start();
                             return;
                         }
                     }
                 }
-                ((C4.e_2) result).a("map_search_unavailable", "Ubica el domicilio tocando el mapa.", null);
+                result.error("map_search_unavailable", "Ubica el domicilio tocando el mapa.", null);
                 return;
             }
             case 4: {
                 Context context = mainActivity;
                 int initToken = MainActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(methodCall, "call");
-                String method = methodCall.a;
+                String method = methodCall.method;
                 boolean isSupportEmail = Intrinsics.areEqual(method, "openSupportEmail");
-                Object arguments = methodCall.b;
+                Object arguments = methodCall.arguments;
                 if (isSupportEmail) {
                     if (arguments != null || !SetsKt.setOf(new String[]{"cl.acme.pro", "cl.acme.pro.trial"}).contains(context.getApplicationContext().getPackageName())) {
-                        ((C4.e_2) result).b(Boolean.FALSE);
+                        result.success(Boolean.FALSE);
                         return;
                     }
                     try {
                         context.startActivity(new Intent("android.intent.action.SENDTO", Uri.parse("")));
-                        ((C4.e_2) result).b(Boolean.TRUE);
+                        result.success(Boolean.TRUE);
                         return;
                     } catch (Exception e) {
-                        ((C4.e_2) result).b(Boolean.FALSE);
+                        result.success(Boolean.FALSE);
                         return;
                     }
                 }
                 if (!Intrinsics.areEqual(method, "openPhoneVerification")) {
-                    ((C4.e_2) result).c();
+                    result.notImplemented();
                     return;
                 }
                 if (!SetsKt.setOf(new String[]{"cl.acme.pro", "cl.acme.pro.trial"}).contains(context.getApplicationContext().getPackageName())) {
-                    ((C4.e_2) result).a("unavailable", "Abre WhatsApp y envía el mensaje copiado al número indicado.", null);
+                    result.error("unavailable", "Abre WhatsApp y envía el mensaje copiado al número indicado.", null);
                     return;
                 }
                 String verificationUrl;
@@ -531,15 +533,15 @@ public final class NativeChannelHandler implements Q4.n_2 {
                     }
                 }
                 if (verificationUrl == null) {
-                    ((C4.e_2) result).a("invalid_message", "Vuelve a preparar la verificación.", null);
+                    result.error("invalid_message", "Vuelve a preparar la verificación.", null);
                     return;
                 }
                 try {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(verificationUrl)));
-                    ((C4.e_2) result).b(Boolean.TRUE);
+                    result.success(Boolean.TRUE);
                     return;
                 } catch (Exception e) {
-                    ((C4.e_2) result).b(Boolean.FALSE);
+                    result.success(Boolean.FALSE);
                     return;
                 }
             }
@@ -547,10 +549,10 @@ public final class NativeChannelHandler implements Q4.n_2 {
                 int initToken = MainActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(methodCall, "call");
                 if (Build.VERSION.SDK_INT < 28) {
-                    ((C4.e_2) result).a("unavailable", "Ubicación al usar la app requiere Android 9 o posterior", null);
+                    result.error("unavailable", "Ubicación al usar la app requiere Android 9 o posterior", null);
                     return;
                 }
-                String method = methodCall.a;
+                String method = methodCall.method;
                 if (method != null) {
                     int hashCode = method.hashCode();
                     if (hashCode != -892481550) {
@@ -558,29 +560,29 @@ public final class NativeChannelHandler implements Q4.n_2 {
                             if (hashCode != 109757538) {
                                 if (hashCode == 746581438 && method.equals("requestPermission")) {
                                     if (mainActivity.locationPermissionResultLauncher != null) {
-                                        ((C4.e_2) result).a("busy", "Hay una solicitud de permiso abierta", null);
+                                        result.error("busy", "Hay una solicitud de permiso abierta", null);
                                         return;
                                     }
                                     if (mainActivity.hasLocationPermission()) {
-                                        ((C4.e_2) result).b(mainActivity.buildLocationStatus());
+                                        result.success(mainActivity.buildLocationStatus());
                                         return;
                                     } else {
-                                        mainActivity.locationPermissionResultLauncher = (C4.e_2) result;
+                                        mainActivity.locationPermissionResultLauncher = result;
                                         mainActivity.requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"}, 4130);
                                         return;
                                     }
                                 }
                             } else if (method.equals("start")) {
                                 if (!mainActivity.resumed) {
-                                    ((C4.e_2) result).a("app_not_visible", "La ubicación sólo funciona mientras usas la app", null);
+                                    result.error("app_not_visible", "La ubicación sólo funciona mientras usas la app", null);
                                     return;
                                 }
                                 if (!mainActivity.hasLocationPermission()) {
-                                    ((C4.e_2) result).a("permission_required", "Autoriza ubicación al usar la app", null);
+                                    result.error("permission_required", "Autoriza ubicación al usar la app", null);
                                     return;
                                 }
                                 if (!((LocationManager) mainActivity.getSystemService(LocationManager.class)).isLocationEnabled()) {
-                                    ((C4.e_2) result).a("gps_disabled", "Activa la ubicación del dispositivo", null);
+                                    result.error("gps_disabled", "Activa la ubicación del dispositivo", null);
                                     return;
                                 }
                                 try {
@@ -597,14 +599,14 @@ public final class NativeChannelHandler implements Q4.n_2 {
                                     }
                                     LinkedHashMap config = new LinkedHashMap(capacity);
                                     for (Object key : iterable) {
-                                        String value = (String) methodCall.a((String) key);
+                                        String value = (String) methodCall.argument((String) key);
                                         if (value == null) {
                                             value = "";
                                         }
                                         config.put(key, value);
                                     }
                                     locationTracker2.start(config);
-                                    ((C4.e_2) result).b(mainActivity.buildLocationStatus());
+                                    result.success(mainActivity.buildLocationStatus());
                                     return;
                                 } catch (Exception e) {
                                     LocationTracker locationTracker3 = mainActivity.locationTracker;
@@ -612,7 +614,7 @@ public final class NativeChannelHandler implements Q4.n_2 {
                                         locationTracker3.stop();
                                     }
                                     mainActivity.locationTracker = null;
-                                    ((C4.e_2) result).a("start_failed", "No se pudo activar la ubicación", null);
+                                    result.error("start_failed", "No se pudo activar la ubicación", null);
                                     return;
                                 }
                             }
@@ -622,15 +624,15 @@ public final class NativeChannelHandler implements Q4.n_2 {
                                 locationTracker4.stop();
                             }
                             mainActivity.locationTracker = null;
-                            ((C4.e_2) result).b(mainActivity.buildLocationStatus());
+                            result.success(mainActivity.buildLocationStatus());
                             return;
                         }
                     } else if (method.equals("status")) {
-                        ((C4.e_2) result).b(mainActivity.buildLocationStatus());
+                        result.success(mainActivity.buildLocationStatus());
                         return;
                     }
                 }
-                ((C4.e_2) result).c();
+                result.notImplemented();
                 return;
             }
             case 6:
@@ -639,35 +641,35 @@ public final class NativeChannelHandler implements Q4.n_2 {
             case 7: {
                 int initToken = MainActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(methodCall, "call");
-                if (!Intrinsics.areEqual(methodCall.a, "capture")) {
-                    ((C4.e_2) result).c();
+                if (!Intrinsics.areEqual(methodCall.method, "capture")) {
+                    result.notImplemented();
                     return;
                 } else if (mainActivity.selfieResultLauncher == null && mainActivity.capturePreviewResultLauncher == null) {
-                    mainActivity.selfieResultLauncher = (C4.e_2) result;
+                    mainActivity.selfieResultLauncher = result;
                     try {
                         mainActivity.startActivityForResult(new Intent(mainActivity, ProfileCameraActivity.class), 4128);
                         return;
                     } catch (Exception e) {
                         mainActivity.selfieResultLauncher = null;
-                        ((C4.e_2) result).a("camera_unavailable", "No se pudo abrir la cámara frontal", null);
+                        result.error("camera_unavailable", "No se pudo abrir la cámara frontal", null);
                         return;
                     }
                 } else {
-                    ((C4.e_2) result).a("busy", "Ya hay una cámara abierta", null);
+                    result.error("busy", "Ya hay una cámara abierta", null);
                     return;
                 }
             }
             case 8: {
                 int initToken = MainActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(methodCall, "call");
-                if (!Intrinsics.areEqual(methodCall.a, "pick")) {
-                    ((C4.e_2) result).c();
+                if (!Intrinsics.areEqual(methodCall.method, "pick")) {
+                    result.notImplemented();
                     return;
                 } else if (mainActivity.documentResultLauncher != null) {
-                    ((C4.e_2) result).a("busy", "Ya hay una selección abierta", null);
+                    result.error("busy", "Ya hay una selección abierta", null);
                     return;
                 } else {
-                    mainActivity.documentResultLauncher = (C4.e_2) result;
+                    mainActivity.documentResultLauncher = result;
                     try {
                         Intent pickIntent = new Intent("android.intent.action.OPEN_DOCUMENT");
                         pickIntent.setType("image/*");
@@ -677,7 +679,7 @@ public final class NativeChannelHandler implements Q4.n_2 {
                         return;
                     } catch (Exception e) {
                         mainActivity.documentResultLauncher = null;
-                        ((C4.e_2) result).a("picker_unavailable", "No se pudo abrir el selector de archivos", null);
+                        result.error("picker_unavailable", "No se pudo abrir el selector de archivos", null);
                         return;
                     }
                 }
@@ -686,13 +688,13 @@ public final class NativeChannelHandler implements Q4.n_2 {
                 int initToken = MainActivity.defaultFlag;
                 Intrinsics.checkNotNullParameter(methodCall, "call");
                 int sdkInt = Build.VERSION.SDK_INT;
-                String method = methodCall.a;
+                String method = methodCall.method;
                 if (sdkInt < 30) {
                     if (Intrinsics.areEqual(method, "availability")) {
-                        ((C4.e_2) result).b("android_11_required");
+                        result.success("android_11_required");
                         return;
                     } else {
-                        ((C4.e_2) result).a("unavailable", "Utiliza contraseña en Android anterior a 11", null);
+                        result.error("unavailable", "Utiliza contraseña en Android anterior a 11", null);
                         return;
                     }
                 }
@@ -703,28 +705,28 @@ public final class NativeChannelHandler implements Q4.n_2 {
                     } else {
                         availability = "available";
                     }
-                    ((C4.e_2) result).b(availability);
+                    result.success(availability);
                     return;
                 }
                 if (Intrinsics.areEqual(method, "authenticate")) {
                     if (biometricStatus != 0) {
-                        ((C4.e_2) result).a("unavailable", "Configura biometría fuerte en Ajustes o usa contraseña", null);
+                        result.error("unavailable", "Configura biometría fuerte en Ajustes o usa contraseña", null);
                         return;
                     }
                     if (mainActivity.cancellationSignal != null) {
-                        ((C4.e_2) result).a("busy", "Ya existe una autenticación", null);
+                        result.error("busy", "Ya existe una autenticación", null);
                         return;
                     }
                     CancellationSignal cancellationSignal = new CancellationSignal();
                     mainActivity.cancellationSignal = cancellationSignal;
                     AuthState finished = new AuthState();
                     CompatBuilders.doNothing();
-                    BiometricPrompt prompt = CompatBuilders.applyNegativeButton(CompatBuilders.applySubtitle(CompatBuilders.createBiometricBuilder(mainActivity).setTitle(mainActivity.getApplicationInfo().loadLabel(mainActivity.getPackageManager()))).setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG), mainActivity.getMainExecutor(), new BiometricCancelListener((C4.e_2) result, cancellationSignal, mainActivity, finished)).build();
+                    BiometricPrompt prompt = CompatBuilders.applyNegativeButton(CompatBuilders.applySubtitle(CompatBuilders.createBiometricBuilder(mainActivity).setTitle(mainActivity.getApplicationInfo().loadLabel(mainActivity.getPackageManager()))).setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_STRONG), mainActivity.getMainExecutor(), new BiometricCancelListener(result, cancellationSignal, mainActivity, finished)).build();
                     Intrinsics.checkNotNullExpressionValue(prompt, "build(...)");
-                    prompt.authenticate(cancellationSignal, mainActivity.getMainExecutor(), new BiometricAuthCallback((C4.e_2) result, cancellationSignal, mainActivity, finished));
+                    prompt.authenticate(cancellationSignal, mainActivity.getMainExecutor(), new BiometricAuthCallback(result, cancellationSignal, mainActivity, finished));
                     return;
                 }
-                ((C4.e_2) result).c();
+                result.notImplemented();
                 return;
             }
         }

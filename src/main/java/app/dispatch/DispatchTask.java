@@ -45,6 +45,7 @@ import cl.quarevo.quarevo_360.MainActivity;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingReceiver;
@@ -589,7 +590,7 @@ public final class DispatchTask implements Runnable {
             case 16: {
                 Activity activity = (MainActivity) this.primary;
                 String query = (String) this.secondary;
-                channel.AuthCallbackTarget callback = (channel.AuthCallbackTarget) this.tertiary;
+                MethodChannel.Result callback = (MethodChannel.Result) this.tertiary;
                 int viewId = MainActivity.defaultFlag;
 
                 try {

@@ -9,6 +9,7 @@ import android.hardware.biometrics.BiometricPrompt;
 import android.os.CancellationSignal;
 import cl.quarevo.quarevo_360.MainActivity;
 import idcheck.AuthState;
+import io.flutter.embedding.engine.RecordedReply;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class BiometricCallbacksTest {
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     private final CancellationSignal signal = new CancellationSignal();
-    private final C4.e_2 reply = new C4.e_2();
+    private final RecordedReply reply = new RecordedReply();
     private final AuthState state = new AuthState();
     private final BiometricAuthCallback callback = new BiometricAuthCallback(reply, signal, activity, state);
 
@@ -50,7 +51,7 @@ public class BiometricCallbacksTest {
         final int[] codes = {7, 5, 10, 11};
         final String[] expected = {"locked_out", "cancelled", "cancelled", "biometry_11"};
         for (int i = 0; i < codes.length; i++) {
-            final C4.e_2 answer = new C4.e_2();
+            final RecordedReply answer = new RecordedReply();
             new BiometricAuthCallback(answer, signal, activity, new AuthState()).onAuthenticationError(codes[i], "msg " + i);
             assertEquals(expected[i], answer.code);
             assertEquals("msg " + i, answer.message);

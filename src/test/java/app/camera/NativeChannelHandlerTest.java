@@ -19,6 +19,7 @@ import cl.quarevo.quarevo_360.IdentityCameraActivity;
 import cl.quarevo.quarevo_360.MainActivity;
 import cl.quarevo.quarevo_360.ProfileCameraActivity;
 
+import io.flutter.embedding.engine.RecordedReply;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -45,7 +46,7 @@ public class NativeChannelHandlerTest {
     private static final String LOCATION = "android.permission.ACCESS_FINE_LOCATION";
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-    private C4.e_2 call(String channel, String method, Object arguments) {
+    private RecordedReply call(String channel, String method, Object arguments) {
         return activity.getFlutterEngine().invoke("cl.acme.pro/" + channel, method, arguments);
     }
 
@@ -65,7 +66,7 @@ public class NativeChannelHandlerTest {
     public void everyChannelAnswersAndUnknownMethodsAreNotImplemented() {
         for (String channel : new String[] {"app", "files", "share", "maps", "contact", "location", "identity_camera",
                 "profile_camera", "document_picker", "biometrics"}) {
-            C4.e_2 reply = call(channel, "unknown", null);
+            RecordedReply reply = call(channel, "unknown", null);
             assertEquals(channel, "notImplemented", reply.kind);
             assertEquals(1, reply.replies);
         }
@@ -134,7 +135,7 @@ public class NativeChannelHandlerTest {
 
     @Test
     public void geocodeAnswersTheAddressOnTheUiThread() throws Exception {
-        C4.e_2 reply = call("maps", "geocode", args("query", "Providencia 1234"));
+        RecordedReply reply = call("maps", "geocode", args("query", "Providencia 1234"));
         for (int i = 0; i < 500 && reply.kind == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -154,7 +155,7 @@ public class NativeChannelHandlerTest {
     public void locationPermissionStartStopAndStatus() throws Exception {
         shadowOf(activity.getApplication()).denyPermissions(LOCATION, "android.permission.ACCESS_COARSE_LOCATION");
         assertEquals("permission_required", call("location", "start", null).code);
-        C4.e_2 asked = call("location", "requestPermission", null);
+        RecordedReply asked = call("location", "requestPermission", null);
         assertNull(asked.kind);
         assertEquals(4130, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertEquals("busy", call("location", "requestPermission", null).code);
@@ -195,7 +196,7 @@ public class NativeChannelHandlerTest {
 
         assertEquals("invalid_capture_context", call("identity_camera", "capture", args("reference", "r")).code);
         assertEquals("invalid_capture_context", call("identity_camera", "capture", args("reference", "r", "challenge", "c")).code);
-        C4.e_2 capture = call("identity_camera", "capture", null);
+        RecordedReply capture = call("identity_camera", "capture", null);
         assertNull(capture.kind);
         assertEquals(IdentityCameraActivity.class.getName(), started().getComponent().getClassName());
         assertEquals("busy", call("identity_camera", "capture", null).code);
@@ -245,7 +246,7 @@ public class NativeChannelHandlerTest {
         assertEquals("unavailable", call("biometrics", "authenticate", null).code);
         StatusBiometrics.status = 0;
         assertEquals("available", call("biometrics", "availability", null).value);
-        C4.e_2 first = call("biometrics", "authenticate", null);
+        RecordedReply first = call("biometrics", "authenticate", null);
         assertNull(first.kind);
         assertNotNull(activity.cancellationSignal);
         assertEquals("busy", call("biometrics", "authenticate", null).code);

@@ -21,6 +21,7 @@ import cl.quarevo.quarevo_360.MainActivity;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import android.util.Size;
 import com.google.firebase.messaging.FirebaseMessaging;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
 import java.util.concurrent.Executor;
@@ -68,7 +69,7 @@ public class DispatchTaskTest {
         }
     }
 
-    static final class Reply implements channel.AuthCallbackTarget {
+    static final class Reply implements MethodChannel.Result {
         Object value = "none";
         Thread thread;
 

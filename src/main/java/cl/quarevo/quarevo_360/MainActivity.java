@@ -9,11 +9,11 @@
  */
 package cl.quarevo.quarevo_360;
 
-import channel.AuthCallbackTarget;
+import io.flutter.plugin.common.MethodChannel;
 
-import embedding.EmbeddedView;
-import embedding.FlutterEngine;
-import embedding.MarkerType;
+import io.flutter.embedding.android.FlutterView;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.android.FlutterActivity;
 
 import app.idcard.ResourceCloser;
 
@@ -63,7 +63,7 @@ import support.LocationTracker;
 /**
  * The class of the activity that manages the first view drawn when the user opens the app.
  */
-public final class MainActivity extends MarkerType {
+public final class MainActivity extends FlutterActivity {
     public static final int defaultFlag = 0;
 
     /** Overlay drawn over the content while the splash animation runs. */
@@ -100,22 +100,22 @@ public final class MainActivity extends MarkerType {
      * Pending target for the permission request with code 4130; it receives buildLocationStatus
      * and is cleared after the result arrives.
      */
-    public AuthCallbackTarget locationPermissionResultLauncher;
+    public MethodChannel.Result locationPermissionResultLauncher;
     /**
      * Pending target for the document picker (request code 4127); it is nulled before the reply,
      * so a late or repeated result is ignored.
      */
-    public AuthCallbackTarget documentResultLauncher;
+    public MethodChannel.Result documentResultLauncher;
     /**
      * Pending target for the selfie capture (request code 4128); it is cleared on the first
      * matching result.
      */
-    public AuthCallbackTarget selfieResultLauncher;
+    public MethodChannel.Result selfieResultLauncher;
     /**
      * Pending target for guided capture (request code 4129); it is read together with
      * captureBinding, and both are reset before the reply.
      */
-    public AuthCallbackTarget capturePreviewResultLauncher;
+    public MethodChannel.Result capturePreviewResultLauncher;
 
     /** Extra values merged into the guided capture result. */
     public Object captureBinding;
@@ -152,8 +152,8 @@ public final class MainActivity extends MarkerType {
     public static final void visitViews(final View view) {
         // Only the embedded-view call depends on the API level; the walk into children below runs
         // on every version.
-        if (Build.VERSION.SDK_INT >= 26 && (view instanceof EmbeddedView)) {
-            a_2.n((EmbeddedView)view);
+        if (Build.VERSION.SDK_INT >= 26 && (view instanceof FlutterView)) {
+            a_2.n((FlutterView)view);
         }
 
         // Depth-first recursion, so a view nested n levels deep is visited after all views on the
@@ -182,7 +182,7 @@ public final class MainActivity extends MarkerType {
         // Each branch first takes its pending target; with no pending target the result is
         // dropped, so no callback is invoked twice.
         if (requestCode == 4129) {
-            final AuthCallbackTarget callback = capturePreviewResultLauncher;
+            final MethodChannel.Result callback = capturePreviewResultLauncher;
             if (callback != null) {
                 // The binding is read before the reset below, so this reply carries the binding of
                 // the request that launched the capture, not a later one.
@@ -265,7 +265,7 @@ public final class MainActivity extends MarkerType {
             }
         }
         else if (requestCode == 4128) {
-            final AuthCallbackTarget callback = selfieResultLauncher;
+            final MethodChannel.Result callback = selfieResultLauncher;
             if (callback != null) {
                 selfieResultLauncher = null;
                 final String error = intent != null ? intent.getStringExtra("error") : null;
@@ -287,7 +287,7 @@ public final class MainActivity extends MarkerType {
             }
         }
         else if (requestCode == 4127) {
-            final AuthCallbackTarget callback = documentResultLauncher;
+            final MethodChannel.Result callback = documentResultLauncher;
             if (callback != null) {
                 documentResultLauncher = null;
                 final Uri uri = intent != null ? intent.getData() : null;
@@ -520,9 +520,9 @@ public final class MainActivity extends MarkerType {
         // The target receives a status map whatever the user chose; it never gets an error, and
         // the denial shows up in its "permission" field.
         if (requestCode == 4130) {
-            AuthCallbackTarget authCallbackTarget = locationPermissionResultLauncher;
-            if (authCallbackTarget != null) {
-                authCallbackTarget.success(buildLocationStatus());
+            MethodChannel.Result callback = locationPermissionResultLauncher;
+            if (callback != null) {
+                callback.success(buildLocationStatus());
             }
             locationPermissionResultLauncher = null;
         }

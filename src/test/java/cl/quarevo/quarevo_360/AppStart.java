@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import io.flutter.embedding.engine.RecordedReply;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -32,7 +33,7 @@ public class AppStart {
         String channel = System.getProperty("channel", "cl.acme.pro/app");
         String method = System.getProperty("method", "packageName");
         Object arguments = plain(new JSONTokener(System.getProperty("args", "null")).nextValue());
-        C4.e_2 reply = activity.getFlutterEngine().invoke(channel, method, arguments);
+        RecordedReply reply = activity.getFlutterEngine().invoke(channel, method, arguments);
         for (int i = 0; i < 900 && reply.kind == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.window.SplashScreenView;
 
 import app.camera.SplashExitListener;
+import io.flutter.embedding.engine.RecordedReply;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -79,10 +80,10 @@ public class MainActivityTest {
         idle(5000);
     }
 
-    private C4.e_2 pickDocument(byte[] bytes) {
+    private RecordedReply pickDocument(byte[] bytes) {
         final Uri uri = Uri.parse("content://docs/" + bytes.length + "/" + bytes[0]);
         shadowOf(activity.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
-        final C4.e_2 reply = new C4.e_2();
+        final RecordedReply reply = new RecordedReply();
         activity.documentResultLauncher = reply;
         activity.onActivityResult(4127, Activity.RESULT_OK, new Intent().setData(uri));
         return reply;
@@ -112,7 +113,7 @@ public class MainActivityTest {
         final byte[] gif = "GIF89a\u0001\u0000\u0001\u0000".getBytes();
         final byte[] broken = Arrays.copyOf(image(Bitmap.CompressFormat.PNG), 12);
         for (byte[] bytes : new byte[][] {large, gif, broken}) {
-            final C4.e_2 reply = pickDocument(bytes);
+            final RecordedReply reply = pickDocument(bytes);
             assertEquals("invalid_document", reply.code);
             assertNull(activity.documentResultLauncher);
         }
@@ -120,7 +121,7 @@ public class MainActivityTest {
 
     @Test
     public void documentCancelAnswersNullOnce() {
-        final C4.e_2 reply = new C4.e_2();
+        final RecordedReply reply = new RecordedReply();
         activity.documentResultLauncher = reply;
         activity.onActivityResult(4127, Activity.RESULT_CANCELED, null);
         activity.onActivityResult(4127, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://x/1")));
@@ -129,8 +130,8 @@ public class MainActivityTest {
         assertEquals(1, reply.replies);
     }
 
-    private C4.e_2 finishCapture(int resultCode, Intent data) {
-        final C4.e_2 reply = new C4.e_2();
+    private RecordedReply finishCapture(int resultCode, Intent data) {
+        final RecordedReply reply = new RecordedReply();
         final Map binding = new LinkedHashMap();
         binding.put("reference", "r1");
         activity.capturePreviewResultLauncher = reply;
@@ -164,27 +165,27 @@ public class MainActivityTest {
         final Intent data = new Intent().putExtra("faceCompatible", true).putExtra("documentRut", "12345678-5");
         final Map cancelled = (Map) finishCapture(Activity.RESULT_OK, data).value;
         assertEquals(Map.of("status", "cancelled", "verified", false, "accountActivated", false, "reference", "r1"), cancelled);
-        final C4.e_2 failed = finishCapture(Activity.RESULT_OK, data.putExtra("guidedCaptureCompleted", true).putExtra("error", "capture_timeout"));
+        final RecordedReply failed = finishCapture(Activity.RESULT_OK, data.putExtra("guidedCaptureCompleted", true).putExtra("error", "capture_timeout"));
         assertEquals("capture_timeout", failed.code);
     }
 
     @Test
     public void selfieBytesCancelAndError() {
         final byte[] bytes = {1, 2, 3};
-        final C4.e_2 taken = new C4.e_2();
+        final RecordedReply taken = new RecordedReply();
         activity.selfieResultLauncher = taken;
         activity.onActivityResult(4128, Activity.RESULT_OK, new Intent().putExtra("bytes", bytes));
         assertArrayEquals(bytes, (byte[]) ((Map) taken.value).get("bytes"));
         assertEquals("image/png", ((Map) taken.value).get("mimeType"));
         assertNull(activity.selfieResultLauncher);
 
-        final C4.e_2 cancelled = new C4.e_2();
+        final RecordedReply cancelled = new RecordedReply();
         activity.selfieResultLauncher = cancelled;
         activity.onActivityResult(4128, Activity.RESULT_CANCELED, new Intent().putExtra("bytes", bytes));
         assertEquals("success", cancelled.kind);
         assertNull(cancelled.value);
 
-        final C4.e_2 failed = new C4.e_2();
+        final RecordedReply failed = new RecordedReply();
         activity.selfieResultLauncher = failed;
         activity.onActivityResult(4128, Activity.RESULT_OK, new Intent().putExtra("error", "camera_unavailable"));
         assertEquals("camera_unavailable", failed.code);

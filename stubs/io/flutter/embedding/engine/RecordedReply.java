@@ -1,12 +1,13 @@
 /*
  * Stand-in for the Flutter engine's reply to one incoming method call. It keeps the first answer
  * (a value, an error or "not implemented") for the caller that invoked the method, and counts the
- * answers, since a call may be answered only once. b = success, a = error, c = notImplemented are
- * the short names the channel handler calls.
+ * answers, since a call may be answered only once.
  */
-package C4;
+package io.flutter.embedding.engine;
 
-public final class e_2 implements Q4.o_2 {
+import io.flutter.plugin.common.MethodChannel;
+
+public final class RecordedReply implements MethodChannel.Result {
     /** "success", "error" or "notImplemented" once answered; null while pending. */
     public String kind;
     public Object value;
@@ -39,17 +40,5 @@ public final class e_2 implements Q4.o_2 {
         if (replies++ == 0) {
             kind = "notImplemented";
         }
-    }
-
-    public void a(String errorCode, String errorMessage, Object errorDetails) {
-        error(errorCode, errorMessage, errorDetails);
-    }
-
-    public void b(Object result) {
-        success(result);
-    }
-
-    public void c() {
-        notImplemented();
     }
 }

@@ -1,14 +1,16 @@
 /*
  * Stand-in for the Flutter embedding's FlutterActivity: an Activity whose onCreate creates the
  * engine, calls configureFlutterEngine, where a subclass registers its channel handlers, and shows
- * the Flutter view (EmbeddedView) as its content.
+ * the Flutter view (FlutterView) as its content.
  */
-package embedding;
+package io.flutter.embedding.android;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-public class MarkerType extends Activity {
+import io.flutter.embedding.engine.FlutterEngine;
+
+public class FlutterActivity extends Activity {
     private FlutterEngine flutterEngine;
 
     @Override
@@ -16,7 +18,7 @@ public class MarkerType extends Activity {
         super.onCreate(savedInstanceState);
         flutterEngine = new FlutterEngine();
         configureFlutterEngine(flutterEngine);
-        setContentView(new EmbeddedView(this));
+        setContentView(new FlutterView(this));
     }
 
     public void configureFlutterEngine(FlutterEngine engine) {

@@ -4,16 +4,19 @@
  * arguments on a named channel and read the one reply. No codec: arguments and replies are handed
  * over as the objects they are.
  */
-package embedding;
+package io.flutter.embedding.engine;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public final class FlutterEngine {
-    private final Map<String, Q4.n_2> handlers = new HashMap<>();
+    private final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
 
     /** Sets the handler of the channel. */
-    public void registerMethodCallHandler(String channel, Q4.n_2 handler) {
+    public void registerMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler) {
         handlers.put(channel, handler);
     }
 
@@ -22,15 +25,15 @@ public final class FlutterEngine {
      * channel without a handler answers notImplemented; an exception from the handler becomes the
      * error "error" with the exception's message.
      */
-    public C4.e_2 invoke(String channel, String method, Object arguments) {
-        C4.e_2 reply = new C4.e_2();
-        Q4.n_2 handler = handlers.get(channel);
+    public RecordedReply invoke(String channel, String method, Object arguments) {
+        RecordedReply reply = new RecordedReply();
+        MethodChannel.MethodCallHandler handler = handlers.get(channel);
         if (handler == null) {
             reply.notImplemented();
             return reply;
         }
         try {
-            handler.onMethodCall(new Q4.m_2(method, arguments), reply);
+            handler.onMethodCall(new MethodCall(method, arguments), reply);
         } catch (Exception e) {
             reply.error("error", e.getMessage(), null);
         }

@@ -1,13 +1,13 @@
 /*
  * Stand-in for the Flutter embedding's view that shows the Dart side's frames; here an empty view.
  */
-package embedding;
+package io.flutter.embedding.android;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public class EmbeddedView extends FrameLayout {
-    public EmbeddedView(Context context) {
+public class FlutterView extends FrameLayout {
+    public FlutterView(Context context) {
         super(context);
     }
 }

@@ -2,28 +2,28 @@
  * Stand-in for the Flutter embedding's MethodCall: the method name and the arguments of one call
  * from the Dart side.
  */
-package Q4;
+package io.flutter.plugin.common;
 
 import java.util.Map;
 
-public final class m_2 {
+public final class MethodCall {
     /** The method name. */
-    public final String a;
+    public final String method;
 
     /** The arguments: null, a Map of named values, or one value. */
-    public final Object b;
+    public final Object arguments;
 
-    public m_2(String method, Object arguments) {
-        this.a = method;
-        this.b = arguments;
+    public MethodCall(String method, Object arguments) {
+        this.method = method;
+        this.arguments = arguments;
     }
 
     /** The named argument: null without arguments, the map's value for a Map; anything else is a ClassCastException. */
     @SuppressWarnings("unchecked")
-    public <T> T a(String key) {
-        if (b == null) {
+    public <T> T argument(String key) {
+        if (arguments == null) {
             return null;
         }
-        return (T) ((Map<?, ?>) b).get(key);
+        return (T) ((Map<?, ?>) arguments).get(key);
     }
 }
