@@ -6,6 +6,8 @@ package core;
 import android.graphics.Rect;
 import android.hardware.camera2.params.MeteringRectangle;
 import android.util.Rational;
+
+import androidx.camera.core.MeteringPoint;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Future;
@@ -38,12 +40,12 @@ public class FocusMetering {
     public List toRectangles(List points, int max, Rational ratio, Rect crop, int flag) {
         List rectangles = new ArrayList();
         for (Object o : points) {
-            y.M_2 point = (y.M_2) o;
-            if (rectangles.size() >= max || point.a < 0 || point.a > 1 || point.b < 0 || point.b > 1) {
+            MeteringPoint point = (MeteringPoint) o;
+            if (rectangles.size() >= max || point.x < 0 || point.x > 1 || point.y < 0 || point.y > 1) {
                 continue;
             }
-            int x = crop.left + (int) (point.a * crop.width());
-            int y = crop.top + (int) (point.b * crop.height());
+            int x = crop.left + (int) (point.x * crop.width());
+            int y = crop.top + (int) (point.y * crop.height());
             int halfWidth = crop.width() / 16;
             int halfHeight = crop.height() / 16;
             Rect area = new Rect(x - halfWidth, y - halfHeight, x + halfWidth, y + halfHeight);

@@ -5,6 +5,7 @@
 package standin;
 
 import android.graphics.Bitmap;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -30,8 +31,8 @@ public final class CameraSource {
         noCamera = false;
         stalled = false;
         closedImages.set(0);
-        T.g_2.b.a.d.cameras.clear();
-        T.g_2.b.a.h.clear();
+        ProcessCameraProvider.APP_INSTANCE.lifecycleCameraProvider.lifecycleCameraRepository.cameras.clear();
+        ProcessCameraProvider.APP_INSTANCE.lifecycleCameraProvider.lifecycleCameraKeys.clear();
     }
 
     public static final class Shot {

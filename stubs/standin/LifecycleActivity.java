@@ -1,5 +1,5 @@
 /*
- * Stand-in for AndroidX ComponentActivity's lifecycle: the LifecycleRegistry V, moved by the
+ * Stand-in for AndroidX ComponentActivity's lifecycle: its LifecycleRegistry, moved by the
  * activity's own callbacks.
  */
 package standin;
@@ -7,45 +7,45 @@ package standin;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
 public class LifecycleActivity extends Activity {
-    public final u_2 V = new u_2();
+    public final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        V.setState(m_2.CREATED);
+        lifecycleRegistry.setState(Lifecycle.State.CREATED);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        V.setState(m_2.STARTED);
+        lifecycleRegistry.setState(Lifecycle.State.STARTED);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        V.setState(m_2.RESUMED);
+        lifecycleRegistry.setState(Lifecycle.State.RESUMED);
     }
 
     @Override
     protected void onPause() {
-        V.setState(m_2.STARTED);
+        lifecycleRegistry.setState(Lifecycle.State.STARTED);
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        V.setState(m_2.CREATED);
+        lifecycleRegistry.setState(Lifecycle.State.CREATED);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        V.setState(m_2.DESTROYED);
+        lifecycleRegistry.setState(Lifecycle.State.DESTROYED);
         super.onDestroy();
     }
 }

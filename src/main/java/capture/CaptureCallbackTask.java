@@ -5,6 +5,9 @@
  */
 package capture;
 
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.ImageProxy;
 import app.camera.CameraController;
 import app.camera.ImageProcessingTask;
 import app.camera.TaskRunnable;
@@ -13,7 +16,7 @@ import kotlin.ResultKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
-public final class CaptureCallbackTask extends y.OnImageCapturedCallback {
+public final class CaptureCallbackTask extends ImageCapture.OnImageCapturedCallback {
     public final CameraController controller;
     public final int generation;
     public final Ref.BooleanRef handled;
@@ -30,7 +33,7 @@ public final class CaptureCallbackTask extends y.OnImageCapturedCallback {
     }
 
     @Override
-    public void onCaptureSuccess(y.H_2 image) {
+    public void onCaptureSuccess(ImageProxy image) {
         try {
             controller.worker.execute(new ImageProcessingTask(image, controller, handled, generation, timeout, callback));
         } catch (RuntimeException e) {
@@ -40,7 +43,7 @@ public final class CaptureCallbackTask extends y.OnImageCapturedCallback {
     }
 
     @Override
-    public void onError(y.E_2 exception) {
+    public void onError(ImageCaptureException exception) {
         new ImageProcessingTask(exception, handled, generation, controller, timeout, callback, 2).run();
     }
 }

@@ -10,6 +10,9 @@ package comparison;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 
+import com.google.mlkit.vision.text.Text;
+import com.google.mlkit.vision.text.TextRecognizer;
+
 import app.camera.Check;
 import app.camera.CompatibilityReport;
 import app.camera.DocumentReport;
@@ -76,13 +79,13 @@ public final class ReviewComparisonTask implements Runnable {
         String detail = "No se pudieron completar las comprobaciones locales. Repite la captura.";
         ArrayList<String> lines = new ArrayList<>();
         try {
-            x4.f_2 reader = activity.textRecognizer.getValue();
-            x4.f_2.Result frontText = Tasks.await(reader.process(DetectionImage.fromBitmap(front)));
-            x4.f_2.Result backText = Tasks.await(reader.process(DetectionImage.fromBitmap(back)));
+            TextRecognizer reader = activity.textRecognizer.getValue();
+            Text frontText = Tasks.await(reader.process(DetectionImage.fromBitmap(front)));
+            Text backText = Tasks.await(reader.process(DetectionImage.fromBitmap(back)));
             ArrayList<TextLine> frontBlocks = new ArrayList<>();
-            for (x4.a_2 block : frontText.blocks) {
-                if (block.b != null) {
-                    frontBlocks.add(new TextLine(block.text, block.b.left, block.b.top, block.b.right, block.b.bottom));
+            for (Text.TextBlock block : frontText.blocks) {
+                if (block.boundingBox != null) {
+                    frontBlocks.add(new TextLine(block.text, block.boundingBox.left, block.boundingBox.top, block.boundingBox.right, block.boundingBox.bottom));
                 }
             }
             DocumentReport report = IdCardVerifier.verify(frontText.text, backText.text, LocalDate.now(),

@@ -5,6 +5,7 @@
  */
 package observers;
 
+import androidx.camera.view.PreviewView;
 import app.camera.CameraController;
 
 import kotlin.Unit;
@@ -18,10 +19,10 @@ public final class ObserverCallback {
         this.owner = owner;
     }
 
-    public Object a(Object value) {
+    public Object invoke(Object value) {
         if (kind == 4) {
             CameraController controller = (CameraController) owner;
-            controller.active = value == U.k_2.StreamState.STREAMING;
+            controller.active = value == PreviewView.StreamState.STREAMING;
             if (controller.active && controller.timeoutTask != null) {
                 controller.mainHandler.removeCallbacks(controller.timeoutTask);
                 controller.timeoutTask = null;

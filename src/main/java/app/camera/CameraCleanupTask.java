@@ -9,6 +9,8 @@ package app.camera;
 
 import android.view.View;
 
+import com.google.mlkit.vision.text.TextRecognizer;
+
 import app.facedetect.FaceScanner;
 
 import cl.quarevo.quarevo_360.IdentityCameraActivity;
@@ -51,7 +53,7 @@ public final class CameraCleanupTask implements Runnable {
                     // Only close the text recognizer if it was ever created
                     boolean initialized = identityCameraActivity2.textRecognizer.isInitialized();
                     if (initialized) {
-                        ((x4.f_2) identityCameraActivity2.textRecognizer.getValue()).close();
+                        ((TextRecognizer) identityCameraActivity2.textRecognizer.getValue()).close();
                     }
                     return;
                 } finally {

@@ -8,7 +8,6 @@
  */
 package app.camera;
 
-import Y2.C2_2;
 import Y2.M2_2;
 
 import android.graphics.Bitmap;
@@ -18,6 +17,24 @@ import android.os.Trace;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.camera.camera2.internal.Camera2CameraFactory;
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.CameraX;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.LegacySessionConfig;
+import androidx.camera.core.Preview;
+import androidx.camera.core.UseCase;
+import androidx.camera.core.impl.utils.Threads;
+import androidx.camera.lifecycle.LifecycleCamera;
+import androidx.camera.lifecycle.LifecycleCameraProviderImpl;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.view.PreviewView;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.LiveData;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import capture.CaptureCallbackTask;
 
@@ -37,20 +54,17 @@ import kotlin.jvm.internal.Ref;
 
 import tasks.TimeoutTask;
 
-import y.Q_2;
-import y.e0_2;
-
 public final class CameraController {
     public final IdentityCameraActivity activity;
     public final Executor worker;
-    public final y.p_2 selector;
-    public final U.k_2 previewView;
+    public final CameraSelector selector;
+    public final PreviewView previewView;
 
     // Use cases and camera currently bound; reset() unbinds them.
-    public Q_2 preview;
-    public y.D_2 imageCapture;
-    public T.g_2 cameraProvider;
-    public T.b_2 boundCamera;
+    public Preview preview;
+    public ImageCapture imageCapture;
+    public ProcessCameraProvider cameraProvider;
+    public LifecycleCamera boundCamera;
     /**
      * Receives Boolean.FALSE from every reset.
      */
@@ -69,30 +83,30 @@ public final class CameraController {
     public final Handler mainHandler;
 
     public CameraController(IdentityCameraActivity identityCameraActivity, Executor executor,
-                     y.p_2 cameraSelector) {
+                     CameraSelector cameraSelector) {
         this.activity = identityCameraActivity;
         this.worker = executor;
         this.selector = cameraSelector;
-        U.k_2 cameraPreviewView = new U.k_2(identityCameraActivity);
-        cameraPreviewView.setScaleType(U.i_2.FIT_CENTER);
-        cameraPreviewView.setImplementationMode(U.h.COMPATIBLE);
+        PreviewView cameraPreviewView = new PreviewView(identityCameraActivity);
+        cameraPreviewView.setScaleType(PreviewView.ScaleType.FIT_CENTER);
+        cameraPreviewView.setImplementationMode(PreviewView.ImplementationMode.COMPATIBLE);
         cameraPreviewView.setBackgroundColor(-16777216);
         this.previewView = cameraPreviewView;
         this.readyCallback = new R3.i_2(2);
-        Executor mainExecutor = d0.d_2.b(identityCameraActivity);
+        Executor mainExecutor = ContextCompat.getMainExecutor(identityCameraActivity);
         this.mainExecutor = mainExecutor;
         this.mainHandler = new Handler(Looper.getMainLooper());
-        androidx.lifecycle.z_2 previewStreamState = cameraPreviewView.getPreviewStreamState();
+        LiveData previewStreamState = cameraPreviewView.getPreviewStreamState();
         LiveDataObserverAdapter liveDataObserverAdapter = new LiveDataObserverAdapter(
                 new ObserverCallback(4, this));
         // Inlined LiveData.observe(owner, observer).
-        androidx.lifecycle.z_2.a("observe");
+        LiveData.assertMainThread("observe");
         // Registration is skipped entirely when the activity's lifecycle is already DESTROYED.
-        androidx.lifecycle.u_2 lifecycle = identityCameraActivity.V;
-        if (lifecycle.c != androidx.lifecycle.m_2.DESTROYED) {
-            androidx.lifecycle.x_2 boundObserver =
-                    new androidx.lifecycle.x_2(previewStreamState, identityCameraActivity, liveDataObserverAdapter);
-            m.f_2 observerMap = previewStreamState.b;
+        LifecycleRegistry lifecycle = identityCameraActivity.lifecycleRegistry;
+        if (lifecycle.state != Lifecycle.State.DESTROYED) {
+            LiveData.LifecycleBoundObserver boundObserver =
+                    new LiveData.LifecycleBoundObserver(previewStreamState, identityCameraActivity, liveDataObserverAdapter);
+            m.f_2 observerMap = previewStreamState.observers;
             // Looks up an observer equal to the adapter; thanks to LiveDataObserverAdapter's
             // equality, a second adapter around an equal callback matches.
             m.c_2 existingEntry = observerMap.j(liveDataObserverAdapter);
@@ -115,23 +129,23 @@ public final class CameraController {
                 }
                 existingValue = null;
             }
-            androidx.lifecycle.y_2 existing = (androidx.lifecycle.y_2) existingValue;
+            LiveData.ObserverWrapper existing = (LiveData.ObserverWrapper) existingValue;
             // Re-adding an equal observer is allowed only with this same activity as owner; any
             // other owner throws.
-            if (existing != null && !existing.c(identityCameraActivity)) {
+            if (existing != null && !existing.isAttachedTo(identityCameraActivity)) {
                 throw new IllegalArgumentException("Cannot add the same observer with different lifecycles");
             }
             // Only a new registration is attached to the lifecycle, so a duplicate never gets a
             // second lifecycle hook.
             if (existing == null) {
-                lifecycle.a(boundObserver);
+                lifecycle.addObserver(boundObserver);
             }
         }
         cameraPreviewView.setOnTouchListener(new TapToFocusListener(this));
     }
 
     public final void takePicture(Function1 resultCallback) {
-        y.D_2 capture = this.imageCapture;
+        ImageCapture capture = this.imageCapture;
         // Fails at once with camera_not_ready while no capture use case is bound, including after
         // a reset.
         if (capture == null) {
@@ -147,7 +161,7 @@ public final class CameraController {
         TaskRunnable captureTimeout = new TaskRunnable(handled, i, this, resultCallback);
         this.mainHandler.postDelayed(captureTimeout, 12000L);
         try {
-            capture.F(this.mainExecutor, new CaptureCallbackTask(this, i, handled, captureTimeout, resultCallback));
+            capture.takePicture(this.mainExecutor, new CaptureCallbackTask(this, i, handled, captureTimeout, resultCallback));
         } catch (Exception e) {
             Object failure = ResultKt.createFailure(e);
             completeCapture(handled, i, this, captureTimeout, resultCallback, failure);
@@ -164,10 +178,10 @@ public final class CameraController {
         // The new generation invalidates callbacks still pending from earlier attempts.
         this.generation++;
         int i = this.generation;
-        H.b_2 providerFuture;
+        ListenableFuture providerFuture;
         try {
-            T.g_2 instance = T.g_2.b;
-            providerFuture = C2_2.a(this.activity);
+            ProcessCameraProvider instance = ProcessCameraProvider.APP_INSTANCE;
+            providerFuture = ProcessCameraProvider.getInstance(this.activity);
         } catch (Exception e) {
             // reset clears busy and bumps the generation again, so the caller may retry.
             reset();
@@ -180,7 +194,7 @@ public final class CameraController {
         this.timeoutTask = timeout;
         // Binding runs as a TaskRunnable of kind 0 on the main executor once the provider future
         // completes.
-        providerFuture.a(new TaskRunnable(this, i, providerFuture, failureCallback),
+        providerFuture.addListener(new TaskRunnable(this, i, providerFuture, failureCallback),
                 this.mainExecutor);
     }
 
@@ -201,27 +215,27 @@ public final class CameraController {
         this.active = false;
         this.readyCallback.invoke(Boolean.FALSE);
 
-        e0_2[] arrayOf = (e0_2[]) ArraysKt.filterNotNull(new e0_2[]{this.preview, this.imageCapture}).toArray(new e0_2[0]);
+        UseCase[] arrayOf = (UseCase[]) ArraysKt.filterNotNull(new UseCase[]{this.preview, this.imageCapture}).toArray(new UseCase[0]);
 
-        T.g_2 cameraProvider = this.cameraProvider;
+        ProcessCameraProvider cameraProvider = this.cameraProvider;
         // Unbinding is attempted only when use cases exist and a provider was obtained.
         if (arrayOf.length != 0 && cameraProvider != null) {
-            e0_2[] copyOf = Arrays.copyOf(arrayOf, arrayOf.length);
+            UseCase[] copyOf = Arrays.copyOf(arrayOf, arrayOf.length);
 
-            T.d_2 cameraUseCaseBinder = cameraProvider.a;
-            e0_2[] copyOf2 = Arrays.copyOf(copyOf, copyOf.length);
+            LifecycleCameraProviderImpl cameraUseCaseBinder = cameraProvider.lifecycleCameraProvider;
+            UseCase[] copyOf2 = Arrays.copyOf(copyOf, copyOf.length);
 
             Trace.beginSection(M2_2.d("CX:unbind"));
             try {
-                Y2.u_2.a();
+                Threads.checkMainThread();
                 int cameraMode = 0;
-                y.s_2 cameraXSession = cameraUseCaseBinder.e;
+                CameraX cameraXSession = cameraUseCaseBinder.cameraX;
                 if (cameraXSession != null) {
-                    r.q_2 cameraConfig = cameraXSession.g;
+                    Camera2CameraFactory cameraConfig = cameraXSession.cameraFactory;
                     if (cameraConfig == null) {
                         throw new IllegalStateException("CameraX not initialized yet.");
                     }
-                    cameraMode = cameraConfig.b.b();
+                    cameraMode = cameraConfig.cameraCoordinator.getCameraOperatingMode();
                 }
                 // Mode 2 is rejected, as the message states, because unbinding single use cases is
                 // unsupported in concurrent camera mode.
@@ -229,9 +243,9 @@ public final class CameraController {
                     throw new UnsupportedOperationException(
                             "Unbind UseCase is not supported in concurrent camera mode, call unbindAll() first.");
                 }
-                cameraUseCaseBinder.d.i(
-                        new T1.a_2(ArraysKt.filterNotNull(copyOf2)),
-                        cameraUseCaseBinder.h);
+                cameraUseCaseBinder.lifecycleCameraRepository.unbind(
+                        new LegacySessionConfig(ArraysKt.filterNotNull(copyOf2)),
+                        cameraUseCaseBinder.lifecycleCameraKeys);
             } finally {
                 Trace.endSection();
             }

@@ -6,8 +6,9 @@
  */
 package app.camera;
 
-import android.app.Activity;
 import android.content.Context;
+
+import dev.fluttercommunity.plus.share.Share;
 
 import cl.quarevo.quarevo_360.IdentityCameraActivity;
 import kotlin.Unit;
@@ -38,12 +39,12 @@ public final class CameraTask implements Function0 {
                 return unitValue;
             default:
                 {
-                    D.p_2 holder = (D.p_2) obj;
-                    // Prefers the second context and falls back to the first one
-                    Context context = (Activity) holder.W;
+                    Share holder = (Share) obj;
+                    // Prefers the activity and falls back to the context
+                    Context context = holder.activity;
                     // Appends a fixed suffix to the chosen context's package name. Example:
                     // package a.b gives a.b.flutter.share_provider.
-                    return (context == null ? (Context) holder.V : context).getPackageName() + ".flutter.share_provider";
+                    return (context == null ? holder.context : context).getPackageName() + ".flutter.share_provider";
                 }
         }
     }

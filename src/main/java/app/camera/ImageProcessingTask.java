@@ -2,13 +2,15 @@
  * Moves a captured image through two steps on different executors. Kind 0 copies the first plane's
  * bytes, decodes them with IdentityVerifier.decodeRotated, closes the image, then queues a kind-1
  * copy of itself on the controller's main executor carrying the result. Kind 1 hands that result
- * to CameraController.completeCapture, and the default kind first wraps a y.E_2 error into a
+ * to CameraController.completeCapture, and the default kind first wraps an ImageCaptureException into a
  * failure. flag, cachedValue, task and callback pass along unchanged, so completeCapture can apply
  * its single-delivery and generation checks.
  */
 package app.camera;
 
 
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.ImageProxy;
 import java.nio.ByteBuffer;
 
 import kotlin.ResultKt;
@@ -38,7 +40,7 @@ public final class ImageProcessingTask implements Runnable {
         this.callback = callback;
     }
 
-    public ImageProcessingTask(y.H_2 image, CameraController controller, Ref.BooleanRef flag, int cachedValue, TaskRunnable task, Function1 callback) {
+    public ImageProcessingTask(ImageProxy image, CameraController controller, Ref.BooleanRef flag, int cachedValue, TaskRunnable task, Function1 callback) {
         this.kind = 0;
         this.payload = image;
         this.controller = controller;
@@ -52,15 +54,15 @@ public final class ImageProcessingTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                y.H_2 image = (y.H_2) this.payload;
+                ImageProxy image = (ImageProxy) this.payload;
                 Object result;
                 try {
-                    ByteBuffer buffer = image.e()[0].k();
+                    ByteBuffer buffer = image.getPlanes()[0].getBuffer();
                     // remaining() sizes the copy, so only the bytes between the buffer's position
                     // and limit are read.
                     byte[] bytes = new byte[buffer.remaining()];
                     buffer.get(bytes);
-                    result = IdentityVerifier.decodeRotated(bytes, image.g().e());
+                    result = IdentityVerifier.decodeRotated(bytes, image.getImageInfo().getRotationDegrees());
                 } catch (OutOfMemoryError e) {
                     // Running out of memory is reported as camera_memory_unavailable instead of
                     // propagating.
@@ -81,7 +83,7 @@ public final class ImageProcessingTask implements Runnable {
                         this.callback, this.payload);
                 return;
             default: {
-                Object failure = ResultKt.createFailure((y.E_2) this.payload);
+                Object failure = ResultKt.createFailure((ImageCaptureException) this.payload);
                 CameraController.completeCapture(this.flag, this.cachedValue, this.controller, this.task,
                         this.callback, failure);
                 return;

@@ -1,13 +1,13 @@
 /*
- * Adapts an ObserverCallback to the androidx.lifecycle.B_2 observer type by forwarding a(...) to
- * it.
+ * Adapts an ObserverCallback to the LiveData Observer type by forwarding onChanged to it.
  */
 package app.camera;
 
+import androidx.lifecycle.Observer;
 import observers.ObserverCallback;
 
 // Wraps a callback as a LiveData observer.
-public final class LiveDataObserverAdapter implements androidx.lifecycle.B_2 {
+public final class LiveDataObserverAdapter implements Observer {
     public final ObserverCallback delegate;
 
     public LiveDataObserverAdapter(ObserverCallback observerCallback) {
@@ -15,15 +15,15 @@ public final class LiveDataObserverAdapter implements androidx.lifecycle.B_2 {
     }
 
     @Override
-    public final void a(Object obj) {
-        this.delegate.a(obj);
+    public final void onChanged(Object obj) {
+        this.delegate.invoke(obj);
     }
 
     @Override
     public final boolean equals(Object obj) {
         // Equality and hash follow the delegate, so two adapters around equal callbacks count as
         // one observer in CameraController's observer-map lookup.
-        return (obj instanceof androidx.lifecycle.B_2)
+        return (obj instanceof Observer)
                 && (obj instanceof LiveDataObserverAdapter)
                 && this.delegate.equals(((LiveDataObserverAdapter) obj).delegate);
     }

@@ -1,12 +1,14 @@
 /*
  * One Comparator that serves several ascending sort orders, chosen by the integer given at
  * construction. Id 0 orders TextLine by top edge. Ids 1 and 2 both order PointF by x. Any other id
- * orders x4.a_2 elements by the left edge of the Rect in their field b.
+ * orders Text.TextBlock elements by the left edge of their bounding box.
  */
 package app.camera;
 
 import android.graphics.PointF;
 import android.graphics.Rect;
+
+import com.google.mlkit.vision.text.Text;
 
 import java.util.Comparator;
 
@@ -31,9 +33,9 @@ public final class SortComparator implements Comparator {
             default:
                 {
                     // Elements without bounds sort as if their left edge were 0
-                    Rect bounds = (Rect) ((x4.a_2) first).b;
+                    Rect bounds = ((Text.TextBlock) first).boundingBox;
                     Integer left = bounds != null ? bounds.left : 0;
-                    Rect bounds2 = (Rect) ((x4.a_2) second).b;
+                    Rect bounds2 = ((Text.TextBlock) second).boundingBox;
                     return ComparisonsKt.compareValues(left, bounds2 != null ? bounds2.left : 0);
                 }
         }

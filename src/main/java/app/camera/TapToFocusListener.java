@@ -12,10 +12,15 @@ import android.util.Rational;
 import android.view.MotionEvent;
 import android.view.View;
 
-import java.util.concurrent.TimeUnit;
+import androidx.camera.camera2.internal.Camera2CameraControlImpl;
+import androidx.camera.core.FocusMeteringAction;
+import androidx.camera.core.MeteringPoint;
+import androidx.camera.core.MeteringPointFactory;
+import androidx.camera.core.impl.CameraControlInternal;
+import androidx.camera.lifecycle.LifecycleCamera;
+import androidx.camera.view.PreviewViewMeteringPointFactory;
 
-import y.M_2;
-import y.N_2;
+import java.util.concurrent.TimeUnit;
 
 // Starts a focus and metering action at the tapped preview point.
 public final class TapToFocusListener implements View.OnTouchListener {
@@ -31,37 +36,37 @@ public final class TapToFocusListener implements View.OnTouchListener {
         // Only action code 1 starts focus, yet every event returns true, so the view keeps
         // receiving the whole gesture.
         if (motionEvent.getAction() == 1 && controller.active) {
-            N_2 factory = controller.previewView.getMeteringPointFactory();
+            MeteringPointFactory factory = controller.previewView.getMeteringPointFactory();
             float touchX = motionEvent.getX();
             float touchY = motionEvent.getY();
-            U.m_2 viewFactory = (U.m_2) factory;
+            PreviewViewMeteringPointFactory viewFactory = (PreviewViewMeteringPointFactory) factory;
             float[] point = {touchX, touchY};
             PointF surfacePoint;
             // The factory's matrix is read and applied under the factory's own lock; when there is
-            // no matrix, a fixed fallback point from U.m_2 is used.
+            // no matrix, the factory's fixed invalid point is used.
             synchronized (viewFactory) {
-                Matrix matrix = viewFactory.d;
+                Matrix matrix = viewFactory.matrix;
                 if (matrix == null) {
-                    surfacePoint = U.m_2.e;
+                    surfacePoint = PreviewViewMeteringPointFactory.INVALID_POINT;
                 } else {
                     matrix.mapPoints(point);
                     surfacePoint = new PointF(point[0], point[1]);
                 }
             }
-            Rational aspectRatio = factory.a;
-            M_2 meteringPoint = new M_2();
-            meteringPoint.a = surfacePoint.x;
-            meteringPoint.b = surfacePoint.y;
-            meteringPoint.c = aspectRatio;
-            T.b_2 boundCamera = controller.boundCamera;
+            Rational aspectRatio = factory.surfaceAspectRatio;
+            MeteringPoint meteringPoint = new MeteringPoint();
+            meteringPoint.x = surfacePoint.x;
+            meteringPoint.y = surfacePoint.y;
+            meteringPoint.surfaceAspectRatio = aspectRatio;
+            LifecycleCamera boundCamera = controller.boundCamera;
             if (boundCamera != null) {
-                E.C_2 cameraControl = boundCamera.k();
+                CameraControlInternal cameraControl = boundCamera.getCameraControl();
                 if (cameraControl != null) {
-                    io.flutter.view.s_2 actionBuilder = new io.flutter.view.s_2(meteringPoint);
+                    FocusMeteringAction actionBuilder = new FocusMeteringAction(meteringPoint);
                     // TimeUnit converts the 4 seconds to 4000 milliseconds.
-                    actionBuilder.a = TimeUnit.SECONDS.toMillis(4L);
-                    io.flutter.view.s_2 action = new io.flutter.view.s_2(actionBuilder);
-                    ((E.c_2) cameraControl).a(action);
+                    actionBuilder.autoCancelDurationInMillis = TimeUnit.SECONDS.toMillis(4L);
+                    FocusMeteringAction action = new FocusMeteringAction(actionBuilder);
+                    ((Camera2CameraControlImpl) cameraControl).startFocusAndMetering(action);
                 }
             }
             // A click is reported for the handled tap even when no camera was bound.

@@ -9,19 +9,29 @@
  */
 package app.camera;
 
-import E.f0_2;
-import E.h0;
-import E.r0_2;
-import E.x0_2;
-import E.y0_2;
-
-
 import android.app.ActivityManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Size;
 import android.view.Display;
+
+import androidx.camera.camera2.internal.Camera2CameraControlImpl;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
+import androidx.camera.core.impl.CameraControlInternal;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.ImageCaptureConfig;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.impl.PreviewConfig;
+import androidx.camera.core.resolutionselector.AspectRatioStrategy;
+import androidx.camera.core.resolutionselector.ResolutionSelector;
+import androidx.camera.core.resolutionselector.ResolutionStrategy;
+import androidx.camera.lifecycle.LifecycleCamera;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import cl.quarevo.quarevo_360.IdentityCameraActivity;
 
@@ -37,8 +47,6 @@ import kotlin.jvm.internal.Ref;
 
 import tasks.TimeoutTask;
 
-import y.Q_2;
-
 // Runnable that dispatches on its kind: camera binding, capture timeout,
 // still-image detection and upload scheduling.
 public final class TaskRunnable implements Runnable {
@@ -53,7 +61,7 @@ public final class TaskRunnable implements Runnable {
     public final int number;
 
     public TaskRunnable(CameraController controller, int i,
-                 H.b_2 providerFuture, Function0 failureCallback) {
+                 ListenableFuture providerFuture, Function0 failureCallback) {
         this.kind = 0;
         this.owner = controller;
         this.number = i;
@@ -99,7 +107,7 @@ public final class TaskRunnable implements Runnable {
             case 0: {
                 CameraController cameraController = (CameraController) this.owner;
                 int i2 = this.number;
-                H.b_2 providerFuture = (H.b_2) this.first;
+                ListenableFuture providerFuture = (ListenableFuture) this.first;
                 Function0 failureCallback = (Function0) this.second;
 
                 // Runs only while the start is still in progress and no reset or newer start has
@@ -113,54 +121,54 @@ public final class TaskRunnable implements Runnable {
                         // 192 gets 1280x960.
                         boolean lowMemory = activityManager.isLowRamDevice()
                                 || activityManager.getMemoryClass() <= 192;
-                        Q.a_2 fallbackStrategy = Q.a_2.a;
+                        AspectRatioStrategy fallbackStrategy = AspectRatioStrategy.RATIO_4_3_FALLBACK_AUTO_STRATEGY;
                         Size size;
                         if (lowMemory) {
                             size = new Size(1280, 960);
                         } else {
                             size = new Size(1920, 1440);
                         }
-                        Q.b_2 captureResolution = new Q.b_2(fallbackStrategy, new Q.c_2(size), 0);
+                        ResolutionSelector captureResolution = new ResolutionSelector(fallbackStrategy, new ResolutionStrategy(size), 0);
                         Display display = cameraController.previewView.getDisplay();
                         // Rotation falls back to 0 when the preview view is not attached to a
                         // display yet.
                         int rotation = display != null ? display.getRotation() : 0;
                         // The preview always targets 640x480, whatever the memory check decided.
                         Size previewSize = new Size(640, 480);
-                        Q.b_2 previewResolution = new Q.b_2(fallbackStrategy, new Q.c_2(previewSize), 0);
-                        R.f_2 previewBuilder = new R.f_2(2);
-                        E.h resolutionOption = h0.r;
-                        previewBuilder.b.t(resolutionOption, previewResolution);
-                        E.h rotationOption = h0.k;
-                        r0_2 previewOptions = previewBuilder.b;
+                        ResolutionSelector previewResolution = new ResolutionSelector(fallbackStrategy, new ResolutionStrategy(previewSize), 0);
+                        Preview.Builder previewBuilder = new Preview.Builder(2);
+                        Config.Option resolutionOption = ImageOutputConfig.OPTION_RESOLUTION_SELECTOR;
+                        previewBuilder.mutableConfig.insertOption(resolutionOption, previewResolution);
+                        Config.Option rotationOption = ImageOutputConfig.OPTION_TARGET_ROTATION;
+                        MutableOptionsBundle previewOptions = previewBuilder.mutableConfig;
                         // The same display rotation is written under two preview options, and
                         // under the rotation option for capture below, so both use cases agree.
-                        previewOptions.t(rotationOption, Integer.valueOf(rotation));
-                        previewOptions.t(h0.l, Integer.valueOf(rotation));
-                        y0_2 previewConfig = new y0_2(x0_2.f(previewBuilder.b));
-                        h0.p(previewConfig);
-                        Q_2 previewUseCase = new Q_2(previewConfig);
-                        previewUseCase.r = Q_2.y_3;
-                        q.a_2 imageCaptureBuilder = new q.a_2(2);
-                        imageCaptureBuilder.b.t(resolutionOption, captureResolution);
-                        imageCaptureBuilder.b.t(rotationOption, Integer.valueOf(rotation));
-                        imageCaptureBuilder.b.t(f0_2.W, Integer.valueOf(1));
-                        y.D_2 create = imageCaptureBuilder.d();
+                        previewOptions.insertOption(rotationOption, Integer.valueOf(rotation));
+                        previewOptions.insertOption(ImageOutputConfig.OPTION_APP_TARGET_ROTATION, Integer.valueOf(rotation));
+                        PreviewConfig previewConfig = new PreviewConfig(OptionsBundle.from(previewBuilder.mutableConfig));
+                        ImageOutputConfig.validateConfig(previewConfig);
+                        Preview previewUseCase = new Preview(previewConfig);
+                        previewUseCase.surfaceProviderExecutor = Preview.DEFAULT_SURFACE_PROVIDER_EXECUTOR;
+                        ImageCapture.Builder imageCaptureBuilder = new ImageCapture.Builder(2);
+                        imageCaptureBuilder.mutableConfig.insertOption(resolutionOption, captureResolution);
+                        imageCaptureBuilder.mutableConfig.insertOption(rotationOption, Integer.valueOf(rotation));
+                        imageCaptureBuilder.mutableConfig.insertOption(ImageCaptureConfig.OPTION_IMAGE_CAPTURE_MODE, Integer.valueOf(1));
+                        ImageCapture create = imageCaptureBuilder.build();
                         // get() is called from the future's own listener, so the future has
                         // already completed at this point.
-                        cameraController.cameraProvider = (T.g_2) providerFuture.get();
-                        previewUseCase.C(cameraController.previewView.getSurfaceProvider());
+                        cameraController.cameraProvider = (ProcessCameraProvider) providerFuture.get();
+                        previewUseCase.setSurfaceProvider(cameraController.previewView.getSurfaceProvider());
                         cameraController.preview = previewUseCase;
                         cameraController.imageCapture = create;
-                        T.g_2 cameraProvider = cameraController.cameraProvider;
+                        ProcessCameraProvider cameraProvider = cameraController.cameraProvider;
                         // Binds both use cases to the activity with the configured selector; the
                         // result is kept for tap-to-focus and for reset.
-                        T.b_2 boundCamera =
-                                cameraProvider.a(cameraController.activity, cameraController.selector, previewUseCase, create);
+                        LifecycleCamera boundCamera =
+                                cameraProvider.bindToLifecycle(cameraController.activity, cameraController.selector, previewUseCase, create);
                         cameraController.boundCamera = boundCamera;
-                        E.C_2 cameraControl = boundCamera.k();
+                        CameraControlInternal cameraControl = boundCamera.getCameraControl();
                         if (cameraControl != null) {
-                            ((E.c_2) cameraControl).i();
+                            ((Camera2CameraControlImpl) cameraControl).i();
                         }
                         return;
                     } catch (Exception e) {

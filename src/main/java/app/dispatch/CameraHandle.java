@@ -3,11 +3,13 @@
  */
 package app.dispatch;
 
+import androidx.lifecycle.LiveData;
+
 public class CameraHandle {
     public final String id;
-    public final androidx.lifecycle.z_2 stateData;
+    public final LiveData stateData;
 
-    public CameraHandle(String id, androidx.lifecycle.z_2 stateData) {
+    public CameraHandle(String id, LiveData stateData) {
         this.id = id;
         this.stateData = stateData;
     }
@@ -16,7 +18,7 @@ public class CameraHandle {
         return id;
     }
 
-    public androidx.lifecycle.z_2 getStateData() {
+    public LiveData getStateData() {
         return stateData;
     }
 }

@@ -41,6 +41,10 @@ import android.util.Rational;
 import android.util.Size;
 import android.view.Surface;
 
+import androidx.camera.core.FocusMeteringAction;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
 import cl.quarevo.quarevo_360.MainActivity;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -191,7 +195,7 @@ public final class DispatchTask implements Runnable {
             case 1: {
                 // Detaches the observer from the state data of the camera with the given id.
                 Iterable handles = (ArrayList) this.primary;
-                androidx.lifecycle.B_2 observer = (androidx.lifecycle.B_2) this.secondary;
+                Observer observer = (Observer) this.secondary;
                 String cameraId = (String) this.tertiary;
                 // Stays null when no handle's id equals cameraId, in which case the branch returns
                 // without touching any observer.
@@ -207,9 +211,9 @@ public final class DispatchTask implements Runnable {
                     }
                     CameraHandle handle = (CameraHandle) found;
                     if (handle != null) {
-                        androidx.lifecycle.z_2 stateData = handle.getStateData();
+                        LiveData stateData = handle.getStateData();
                         if (stateData != null) {
-                            stateData.i(observer);
+                            stateData.removeObserver(observer);
                             return;
                         }
                     }
@@ -645,7 +649,7 @@ public final class DispatchTask implements Runnable {
                 // by the camera's maximum region count, with a missing count read as 0.
                 core.FocusMetering metering = (core.FocusMetering) this.primary;
                 futures.FutureCompleter completer = (futures.FutureCompleter) this.secondary;
-                io.flutter.view.s_2 action = (io.flutter.view.s_2) this.tertiary;
+                FocusMeteringAction action = (FocusMeteringAction) this.tertiary;
                 if (!metering.active) {
                     completer.fail(new CanceledOperationException("Camera is not active."));
                 } else {
@@ -662,13 +666,13 @@ public final class DispatchTask implements Runnable {
                         aspectRatio = new Rational(width, height);
                     }
 
-                    List afPoints = (List) action.b;
+                    List afPoints = (List) action.meteringPointsAf;
                     Integer maxAf = (Integer) metering.control.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AF);
                     List afRects = metering.toRectangles(afPoints, maxAf == null ? 0 : maxAf.intValue(), aspectRatio, cropRegion, 1);
-                    List aePoints = (List) action.c;
+                    List aePoints = (List) action.meteringPointsAe;
                     Integer maxAe = (Integer) metering.control.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AE);
                     List aeRects = metering.toRectangles(aePoints, maxAe == null ? 0 : maxAe.intValue(), aspectRatio, cropRegion, 2);
-                    List awbPoints = (List) action.d;
+                    List awbPoints = (List) action.meteringPointsAwb;
                     Integer maxAwb = (Integer) metering.control.characteristics.get(CameraCharacteristics.CONTROL_MAX_REGIONS_AWB);
                     List awbRects = metering.toRectangles(awbPoints, maxAwb == null ? 0 : maxAwb.intValue(), aspectRatio, cropRegion, 4);
                     // When no requested point can be used on any of the three axes, the completer
@@ -752,7 +756,7 @@ public final class DispatchTask implements Runnable {
                         // when the action's duration is positive; for example, 3000 schedules it
                         // at 3000 ms alongside the timeout.
                         metering.timeoutFuture = scheduler.schedule(timeoutTask, 5000L, unit);
-                        long autoCancelDuration = action.a;
+                        long autoCancelDuration = action.autoCancelDurationInMillis;
                         if (autoCancelDuration > 0L) {
                             metering.autoCancelFuture = scheduler.schedule(new core.FocusTimeoutTask(metering, sequence, 1), autoCancelDuration, unit);
                         }

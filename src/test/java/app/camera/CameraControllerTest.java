@@ -4,6 +4,7 @@ import static cl.quarevo.quarevo_360.CaptureTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.camera.core.FocusMeteringAction;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -92,8 +93,8 @@ public class CameraControllerTest {
     public void tapToFocusReachesTheCameraControl() {
         long now = SystemClock.uptimeMillis();
         camera.previewView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 20, 0));
-        io.flutter.view.s_2 action = camera.boundCamera.control.actions.get(0);
-        assertEquals(4000, action.a);
-        assertEquals(1, action.b.size());
+        FocusMeteringAction action = camera.boundCamera.control.actions.get(0);
+        assertEquals(4000, action.autoCancelDurationInMillis);
+        assertEquals(1, action.meteringPointsAf.size());
     }
 }

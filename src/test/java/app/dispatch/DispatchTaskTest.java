@@ -3,6 +3,10 @@ package app.dispatch;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.camera.core.FocusMeteringAction;
+import androidx.camera.core.MeteringPoint;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -148,10 +152,10 @@ public class DispatchTaskTest {
         run(null, relay, Collections.emptyList(), 0);
         assertEquals(Arrays.asList(outcome, Collections.emptyList()), seen);
 
-        androidx.lifecycle.z_2 stateData = new androidx.lifecycle.z_2() {
-            public void i(androidx.lifecycle.B_2 observer) { seen.add(observer); }
+        LiveData stateData = new LiveData() {
+            public void removeObserver(Observer observer) { seen.add(observer); }
         };
-        androidx.lifecycle.B_2 observer = seen::add;
+        Observer observer = seen::add;
         run(new ArrayList<>(Arrays.asList(new CameraHandle("0", null), new CameraHandle("1", stateData))), observer, "1", 1);
         assertSame(observer, seen.get(2));
 
@@ -315,10 +319,10 @@ public class DispatchTaskTest {
         return metering;
     }
 
-    private static y.M_2 point(float x) {
-        y.M_2 point = new y.M_2();
-        point.a = x;
-        point.b = 0.5f;
+    private static MeteringPoint point(float x) {
+        MeteringPoint point = new MeteringPoint();
+        point.x = x;
+        point.y = 0.5f;
         return point;
     }
 
@@ -333,7 +337,7 @@ public class DispatchTaskTest {
 
     @Test
     public void focusMeteringFailsWithoutUsablePointsAndSchedulesItsTasks() {
-        io.flutter.view.s_2 action = new io.flutter.view.s_2(point(1.5f));
+        FocusMeteringAction action = new FocusMeteringAction(point(1.5f));
         futures.FutureCompleter inactive = new futures.FutureCompleter();
         core.FocusMetering off = metering(false);
         run(off, inactive, action, 19);
@@ -345,8 +349,8 @@ public class DispatchTaskTest {
         assertTrue(failure(unusable) instanceof IllegalArgumentException);
         assertNull(metering.timeoutFuture);
 
-        action = new io.flutter.view.s_2(point(0.5f));
-        action.a = 60000;
+        action = new FocusMeteringAction(point(0.5f));
+        action.autoCancelDurationInMillis = 60000;
         futures.FutureCompleter first = new futures.FutureCompleter();
         run(metering, first, action, 19);
         futures.FutureCompleter second = new futures.FutureCompleter();

@@ -2,6 +2,8 @@ package cl.quarevo.quarevo_360;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import com.google.mlkit.vision.text.Text;
+import com.google.mlkit.vision.text.TextRecognizer;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -70,11 +72,11 @@ public final class CaptureTestSupport {
         if (face) {
             drawFace(bitmap, 300, 400, 120, 0, 0);
         }
-        java.util.List<x4.a_2> recognized = new java.util.ArrayList<>();
+        java.util.List<Text.TextBlock> recognized = new java.util.ArrayList<>();
         for (int i = 0; i < blocks.length; i++) {
-            recognized.add(new x4.a_2(blocks[i], new android.graphics.Rect(600, 100 + 80 * i, 1100, 140 + 80 * i)));
+            recognized.add(new Text.TextBlock(blocks[i], new android.graphics.Rect(600, 100 + 80 * i, 1100, 140 + 80 * i)));
         }
-        x4.f_2.attach(bitmap, recognized);
+        TextRecognizer.attach(bitmap, recognized);
         return bitmap;
     }
 

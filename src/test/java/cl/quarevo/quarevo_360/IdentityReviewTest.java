@@ -4,6 +4,7 @@ import static cl.quarevo.quarevo_360.CaptureTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.google.mlkit.vision.text.TextRecognizer;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -44,7 +45,7 @@ public class IdentityReviewTest {
     @Before
     public void setUp() {
         CameraSource.reset();
-        x4.f_2.clear();
+        TextRecognizer.clear();
         FlagHolder.consumed.set(false);
     }
 

@@ -1,5 +1,0 @@
-/* Stand-in for CameraX CameraControlInternal (obfuscated name). */
-package E;
-
-public interface C_2 {
-}

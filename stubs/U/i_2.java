@@ -1,6 +1,0 @@
-/* Stand-in for CameraX PreviewView.ScaleType (obfuscated name). */
-package U;
-
-public enum i_2 {
-    FIT_CENTER
-}
