@@ -1,12 +1,15 @@
 /* Stand-in for the transport runtime's offline branch lambda (obfuscated name): schedules the next attempt. */
 package L0;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+
 public final class w_2 implements Runnable {
     public final int attempt;
-    public final y2.f_2 uploader;
-    public final s2.j_2 transportContext;
+    public final Uploader uploader;
+    public final TransportContext transportContext;
 
-    public w_2(int attempt, y2.f_2 uploader, s2.j_2 transportContext) {
+    public w_2(int attempt, Uploader uploader, TransportContext transportContext) {
         this.attempt = attempt;
         this.uploader = uploader;
         this.transportContext = transportContext;
@@ -14,6 +17,6 @@ public final class w_2 implements Runnable {
 
     @Override
     public void run() {
-        uploader.d.a(transportContext, attempt + 1, false);
+        uploader.workScheduler.schedule(transportContext, attempt + 1, false);
     }
 }

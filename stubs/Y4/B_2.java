@@ -1,6 +1,8 @@
 /* Stand-in for a merged transport runtime lambda (obfuscated name); kind 27 cleans up the event store. */
 package Y4;
 
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+
 public final class B_2 implements Runnable {
     public final int kind;
     public final Object target;
@@ -13,7 +15,7 @@ public final class B_2 implements Runnable {
     @Override
     public void run() {
         if (kind == 27) {
-            ((z2.d_2) target).cleanUp();
+            ((EventStore) target).cleanUp();
         }
     }
 }

@@ -9,8 +9,6 @@ package app.camera;
 
 import android.view.View;
 
-import com.google.mlkit.vision.text.TextRecognizer;
-
 import app.facedetect.FaceScanner;
 
 import cl.quarevo.quarevo_360.IdentityCameraActivity;
@@ -53,7 +51,7 @@ public final class CameraCleanupTask implements Runnable {
                     // Only close the text recognizer if it was ever created
                     boolean initialized = identityCameraActivity2.textRecognizer.isInitialized();
                     if (initialized) {
-                        ((TextRecognizer) identityCameraActivity2.textRecognizer.getValue()).close();
+                        identityCameraActivity2.textRecognizer.getValue().close();
                     }
                     return;
                 } finally {

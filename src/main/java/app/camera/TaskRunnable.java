@@ -31,6 +31,12 @@ import androidx.camera.core.resolutionselector.ResolutionSelector;
 import androidx.camera.core.resolutionselector.ResolutionStrategy;
 import androidx.camera.lifecycle.LifecycleCamera;
 import androidx.camera.lifecycle.ProcessCameraProvider;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import cl.quarevo.quarevo_360.IdentityCameraActivity;
@@ -93,7 +99,7 @@ public final class TaskRunnable implements Runnable {
     /**
      * Selects kind 3, which run() handles in its default branch.
      */
-    public TaskRunnable(y2.f_2 uploader, s2.j_2 transportContext, int i, Runnable runnable) {
+    public TaskRunnable(Uploader uploader, TransportContext transportContext, int i, Runnable runnable) {
         this.kind = 3;
         this.owner = uploader;
         this.first = transportContext;
@@ -225,28 +231,28 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             default: {
-                s2.j_2 transportContext = (s2.j_2) this.first;
+                TransportContext transportContext = (TransportContext) this.first;
                 int i2 = this.number;
                 Runnable runnable = (Runnable) this.second;
-                y2.f_2 uploader = (y2.f_2) this.owner;
-                A2.c_2 guard = uploader.f;
+                Uploader uploader = (Uploader) this.owner;
+                SynchronizationGuard guard = uploader.guard;
                 try {
-                    z2.d_2 eventStore = uploader.c;
-                    ((z2.h) guard).h(new Y4.B_2(27, eventStore));
-                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.a.getSystemService("connectivity"))
+                    EventStore eventStore = uploader.eventStore;
+                    ((SQLiteEventStore) guard).runCriticalSection(new Y4.B_2(27, eventStore));
+                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.context.getSystemService("connectivity"))
                             .getActiveNetworkInfo();
                     // When a network is connected, the upload is attempted at once and the method
                     // returns; the finally block still runs the completion runnable after that
                     // return. Otherwise a second guarded action is queued.
                     if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
-                        uploader.a(transportContext, i2);
+                        uploader.logAndUpdateState(transportContext, i2);
                         return;
                     }
-                    ((z2.h) guard).h(new L0.w_2(i2, uploader, transportContext));
-                } catch (A2.a_2 e) {
-                    // A guard failure reschedules through uploader.d with the number raised by
+                    ((SQLiteEventStore) guard).runCriticalSection(new L0.w_2(i2, uploader, transportContext));
+                } catch (SynchronizationException e) {
+                    // A guard failure reschedules through the work scheduler with the number raised by
                     // one, so 2 becomes 3.
-                    uploader.d.a(transportContext, i2 + 1, false);
+                    uploader.workScheduler.schedule(transportContext, i2 + 1, false);
                 } finally {
                     // The completion runnable runs on every path: immediate upload, offline
                     // queueing and guard failure.

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,10 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class TaskRunnableUploadTest {
     private final List<String> scheduled = new ArrayList<>();
-    private final z2.h store = new z2.h();
-    private final y2.f_2 uploader = new y2.f_2(RuntimeEnvironment.getApplication(), store, store,
-            (context, attempt, force) -> scheduled.add(context.a + "#" + attempt));
-    private final s2.j_2 backend = new s2.j_2("cct");
+    private final SQLiteEventStore store = new SQLiteEventStore();
+    private final Uploader uploader = new Uploader(RuntimeEnvironment.getApplication(), store, store,
+            (context, attempt, force) -> scheduled.add(context.backendName + "#" + attempt));
+    private final TransportContext backend = new TransportContext("cct");
     private int done;
 
     private void upload() {
