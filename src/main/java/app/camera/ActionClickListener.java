@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         throw null;
                     }
 
-                    recaptureButton.setVisibility(8);
+                    recaptureButton.setVisibility(View.GONE);
 
                     // Step 7 is the front side. The accepted picture replaces secondCapture,
                     // recycling any older one, and the flow moves to step 8 for the back.
@@ -149,7 +149,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             throw null;
                         }
 
-                        documentPreview.previewView.setVisibility(8);
+                        documentPreview.previewView.setVisibility(View.GONE);
 
                         CameraController faceCamera = activity.faceCamera;
 
@@ -158,7 +158,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             throw null;
                         }
 
-                        faceCamera.previewView.setVisibility(8);
+                        faceCamera.previewView.setVisibility(View.GONE);
 
                         View guideView = activity.guideView;
 
@@ -167,7 +167,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             throw null;
                         }
 
-                        guideView.setVisibility(8);
+                        guideView.setVisibility(View.GONE);
 
                         View arrowView = activity.arrowView;
 
@@ -176,7 +176,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             throw null;
                         }
 
-                        arrowView.setVisibility(8);
+                        arrowView.setVisibility(View.GONE);
 
                         View recaptureView = activity.recaptureFrontButton;
 
@@ -185,7 +185,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             throw null;
                         }
 
-                        recaptureView.setVisibility(8);
+                        recaptureView.setVisibility(View.GONE);
 
                         ViewGroup clearedReview = activity.reviewLayout;
 
@@ -203,7 +203,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             throw null;
                         }
 
-                        reviewView.setVisibility(0);
+                        reviewView.setVisibility(View.VISIBLE);
 
                         // The back image is pendingCapture, which was just stored as thirdCapture.
                         Pair[] pairs = new Pair[3];
@@ -248,7 +248,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // takes an equal share of the layout's free space along its
                             // orientation.
                             LinearLayout.LayoutParams imageParams =
-                                    new LinearLayout.LayoutParams(-1, 0, 1.0f);
+                                    new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f);
 
                             imageContainer.addView(imageView, imageParams);
                         }

@@ -15,19 +15,19 @@ import cl.quarevo.quarevo_360.IdentityCameraActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraCleanupTask implements Runnable {
-    public final int $r8$classId;
-    public final IdentityCameraActivity f$0;
+    public final int kind;
+    public final IdentityCameraActivity activity;
 
     public CameraCleanupTask(IdentityCameraActivity identityCameraActivity, int i) {
-        this.$r8$classId = i;
-        this.f$0 = identityCameraActivity;
+        this.kind = i;
+        this.activity = identityCameraActivity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
-                IdentityCameraActivity identityCameraActivity = this.f$0;
+                IdentityCameraActivity identityCameraActivity = this.activity;
                 View view = identityCameraActivity.guideView;
                 // Throws if guideView is still null, so id 0 may only run once the guide view
                 // exists.
@@ -38,7 +38,7 @@ public final class CameraCleanupTask implements Runnable {
                 view.invalidate();
                 return;
             case 1:
-                IdentityCameraActivity identityCameraActivity2 = this.f$0;
+                IdentityCameraActivity identityCameraActivity2 = this.activity;
                 try {
                     FaceScanner faceFramesDetector = identityCameraActivity2.frontDetector;
                     if (faceFramesDetector != null) {
@@ -60,10 +60,10 @@ public final class CameraCleanupTask implements Runnable {
                     }
                 }
             case 2:
-                this.f$0.resetCapture();
+                this.activity.resetCapture();
                 return;
             default:
-                IdentityCameraActivity identityCameraActivity3 = this.f$0;
+                IdentityCameraActivity identityCameraActivity3 = this.activity;
                 // pendingTimeout is cleared because this timer has now fired. cancelled and
                 // FlagHolder.consumed are set before exitWithError, so a later close run (id 1) sees
                 // cancelled and clears it.

@@ -11,6 +11,7 @@ package app.camera;
 import Y2.M2_2;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Trace;
@@ -90,7 +91,7 @@ public final class CameraController {
         PreviewView cameraPreviewView = new PreviewView(identityCameraActivity);
         cameraPreviewView.setScaleType(PreviewView.ScaleType.FIT_CENTER);
         cameraPreviewView.setImplementationMode(PreviewView.ImplementationMode.COMPATIBLE);
-        cameraPreviewView.setBackgroundColor(-16777216);
+        cameraPreviewView.setBackgroundColor(Color.BLACK);
         this.previewView = cameraPreviewView;
         this.readyCallback = new R3.i_2(2);
         Executor mainExecutor = ContextCompat.getMainExecutor(identityCameraActivity);

@@ -15,19 +15,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class CameraTask implements Function0 {
-    public final int $r8$classId;
-    public final Object f$0;
+    public final int kind;
+    public final Object target;
 
     public CameraTask(int i, Object obj) {
-        this.$r8$classId = i;
-        this.f$0 = obj;
+        this.kind = i;
+        this.target = obj;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Unit unitValue = Unit.INSTANCE;
-        Object obj = this.f$0;
-        switch (this.$r8$classId) {
+        Object obj = this.target;
+        switch (this.kind) {
             case 0:
                 ((IdentityCameraActivity) obj).exitWithError("camera_unavailable");
                 return unitValue;

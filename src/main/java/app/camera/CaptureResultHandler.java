@@ -8,6 +8,7 @@
 package app.camera;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -84,7 +85,7 @@ public final class CaptureResultHandler implements Function1 {
                     }
                     // 8 is View.GONE and 0 below is View.VISIBLE, so the preview is hidden and the
                     // review layout is shown in its place.
-                    documentCamera3.previewView.setVisibility(8);
+                    documentCamera3.previewView.setVisibility(View.GONE);
                     ViewGroup viewGroup = identityCameraActivity.reviewLayout;
                     if (viewGroup == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("review");
@@ -98,7 +99,7 @@ public final class CaptureResultHandler implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("review");
                         viewGroup2 = null;
                     }
-                    viewGroup2.setVisibility(0);
+                    viewGroup2.setVisibility(View.VISIBLE);
                     ViewGroup viewGroup3 = identityCameraActivity.reviewLayout;
                     if (viewGroup3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("review");
@@ -112,7 +113,7 @@ public final class CaptureResultHandler implements Function1 {
                     imageView.setContentDescription(i2 == 7 ? "Foto del anverso" : "Foto del reverso");
                     // -1 is MATCH_PARENT in both dimensions, so the photo fills the review area
                     // and FIT_CENTER keeps its proportions.
-                    viewGroup3.addView(imageView, new LinearLayout.LayoutParams(-1, -1));
+                    viewGroup3.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     TextView textView2 = identityCameraActivity.instructionView;
                     if (textView2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("instruction");
@@ -150,7 +151,7 @@ public final class CaptureResultHandler implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("recaptureFront");
                         textView7 = null;
                     }
-                    textView7.setVisibility(0);
+                    textView7.setVisibility(View.VISIBLE);
                 }
             } else if (bitmap != null) {
                 bitmap.recycle();

@@ -23,11 +23,11 @@ import kotlin.jvm.internal.Ref;
 import java.util.List;
 
 public final class FaceAnalysisTask implements Runnable {
-    public final IdentityCameraActivity f$0;
-    public final int f$1;
-    public final int f$2;
-    public final Bitmap f$3;
-    public final Integer f$4;
+    public final IdentityCameraActivity activity;
+    public final int step;
+    public final int sessionId;
+    public final Bitmap frame;
+    public final Integer trackingId;
 
     /**
      * The argument order differs from the field order. num is the tracking id to compare against
@@ -35,20 +35,20 @@ public final class FaceAnalysisTask implements Runnable {
      * FaceTrackingTask unchanged.
      */
     public FaceAnalysisTask(Integer num, IdentityCameraActivity identityCameraActivity, Bitmap bitmap, int i, int i2) {
-        this.f$0 = identityCameraActivity;
-        this.f$1 = i;
-        this.f$2 = i2;
-        this.f$3 = bitmap;
-        this.f$4 = num;
+        this.activity = identityCameraActivity;
+        this.step = i;
+        this.sessionId = i2;
+        this.frame = bitmap;
+        this.trackingId = num;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        IdentityCameraActivity identityCameraActivity = this.f$0;
-        Bitmap bitmap = this.f$3;
-        int i = this.f$1;
-        int i2 = this.f$2;
-        Integer num = this.f$4;
+        IdentityCameraActivity identityCameraActivity = this.activity;
+        Bitmap bitmap = this.frame;
+        int i = this.step;
+        int i2 = this.sessionId;
+        Integer num = this.trackingId;
         // The refs start with defaults: no face change, the incoming id and a generic hold-still
         // hint. A failure before they are updated posts these defaults.
         Ref.BooleanRef authState = new Ref.BooleanRef();

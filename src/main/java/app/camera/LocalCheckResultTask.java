@@ -111,7 +111,7 @@ public final class LocalCheckResultTask implements Runnable {
             }
 
             // 0 is View.VISIBLE.
-            checksButton.setVisibility(0);
+            checksButton.setVisibility(View.VISIBLE);
 
             TextView actionText = activity.actionButton;
 

@@ -15,15 +15,15 @@ import java.util.Comparator;
 import kotlin.comparisons.ComparisonsKt;
 
 public final class SortComparator implements Comparator {
-    public final int $r8$classId;
+    public final int kind;
 
     public SortComparator(int i) {
-        this.$r8$classId = i;
+        this.kind = i;
     }
 
     @Override // java.util.Comparator
     public final int compare(Object first, Object second) {
-        switch (this.$r8$classId) {
+        switch (this.kind) {
             case 0:
                 return ComparisonsKt.compareValues(((TextLine) first).top, ((TextLine) second).top);
             case 1:

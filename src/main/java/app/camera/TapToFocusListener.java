@@ -33,9 +33,9 @@ public final class TapToFocusListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         CameraController controller = this.controller;
-        // Only action code 1 starts focus, yet every event returns true, so the view keeps
+        // Only ACTION_UP starts focus, yet every event returns true, so the view keeps
         // receiving the whole gesture.
-        if (motionEvent.getAction() == 1 && controller.active) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP && controller.active) {
             MeteringPointFactory factory = controller.previewView.getMeteringPointFactory();
             float touchX = motionEvent.getX();
             float touchY = motionEvent.getY();

@@ -449,7 +449,7 @@ public final class MainActivity extends FlutterActivity {
                 splashLayout = layout;
                 splashImage = imageview;
                 // -1 is MATCH_PARENT for both sides, so the overlay fills the content area.
-                viewGroup.addView(layout, new ViewGroup.LayoutParams(-1, -1));
+                viewGroup.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 if (splashEnabled && needsSplashFallback) {
                     startOverlayAnimation();
                 }
