@@ -9,7 +9,7 @@ import java.util.Map;
 public class StoreHandle {
     public final Map<String, String> tokens = new HashMap<>();
 
-    public synchronized void u(String subtype, String senderId) {
+    public synchronized void deleteToken(String subtype, String senderId) {
         tokens.remove(subtype + "|" + senderId);
     }
 }

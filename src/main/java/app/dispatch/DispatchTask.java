@@ -444,10 +444,10 @@ public final class DispatchTask implements Runnable {
                     // TaskSource.
                     Object enabled = arguments.get("enabled");
                     Objects.requireNonNull(enabled);
-                    messaging.k((Boolean) enabled);
+                    messaging.setAutoInitEnabled((Boolean) enabled);
                     // The resolved value is a map with the single key isAutoInitEnabled.
                     AbstractMap result = new HashMap();
-                    result.put("isAutoInitEnabled", messaging.f.f());
+                    result.put("isAutoInitEnabled", messaging.autoInit.isEnabled());
                     taskSource.setResult(result);
                 } catch (Exception e) {
                     taskSource.setException(e);
@@ -461,7 +461,7 @@ public final class DispatchTask implements Runnable {
                 BroadcastReceiver.PendingResult pendingResult = (BroadcastReceiver.PendingResult) this.tertiary;
                 // The finally block always calls pendingResult.finish(), so the broadcast is
                 // finished even if saving, sending or starting the service throws.
-                HashMap notifications = FlutterFirebaseMessagingReceiver.a;
+                HashMap notifications = FlutterFirebaseMessagingReceiver.notifications;
                 boolean highPriority = false;
 
                 try {
@@ -501,7 +501,7 @@ public final class DispatchTask implements Runnable {
                             "normal".equals(priority);
                         }
 
-                        FlutterFirebaseMessagingBackgroundService.d(context, intent, highPriority);
+                        FlutterFirebaseMessagingBackgroundService.enqueueMessageProcessing(context, intent, highPriority);
                     }
                 } finally {
                     pendingResult.finish();
@@ -551,7 +551,7 @@ public final class DispatchTask implements Runnable {
             case 15: {
                 TaskCompletionSource taskSource = (TaskCompletionSource) this.secondary;
                 fcm.TokenEntry entry = (fcm.TokenEntry) this.tertiary;
-                shared.StoreHandle storeHandle = FirebaseMessaging.n;
+                shared.StoreHandle storeHandle = FirebaseMessaging.store;
                 FirebaseMessaging messaging = (FirebaseMessaging) this.primary;
                 messaging.getClass();
 
@@ -560,7 +560,7 @@ public final class DispatchTask implements Runnable {
                     // reaches the threshold chains token fetch, delete and result steps on a newly
                     // created executor service. Any other client sends a message RPC bundle with
                     // "delete" set to "1" to the app's sender id.
-                    base.GmsRpcClient client = messaging.d;
+                    base.GmsRpcClient client = messaging.gmsRpc;
                     boolean serviceCapable = client.isServiceCapable();
                     Task deletion;
                     if (serviceCapable && ((fcm.GmsMetadata) client.metadata).versionCode() >= 261200000) {
@@ -580,7 +580,7 @@ public final class DispatchTask implements Runnable {
                     // Blocks until the deletion task completes; a failure lands in the catch block
                     // and rejects the TaskSource before any later step runs.
                     Tasks.await(deletion);
-                    FirebaseMessaging.e(messaging.b).u(messaging.f(), fcm.GmsMetadata.senderIdOf(messaging.a));
+                    FirebaseMessaging.getStore(messaging.context).deleteToken(messaging.getSubtype(), fcm.GmsMetadata.senderIdOf(messaging.firebaseApp));
                     // The TaskSource is resolved before messaging.i is called with the entry's
                     // token.
                     taskSource.setResult(null);

@@ -300,12 +300,12 @@ public class DispatchTaskTest {
         TaskCompletionSource autoInit = new TaskCompletionSource();
         run(new messagingplugin.MessagingPlugin(), Collections.singletonMap("enabled", false), autoInit, 11);
         assertEquals(Collections.singletonMap("isAutoInitEnabled", false), autoInit.getTask().getResult());
-        FirebaseMessaging.e(null).tokens.put("|42", "token");
+        FirebaseMessaging.getStore(null).tokens.put("|42", "token");
         TaskCompletionSource deletion = new TaskCompletionSource();
         offMain(() -> run(messaging, deletion, new fcm.TokenEntry("token"), 15));
         assertTrue(deletion.getTask().isSuccessful());
         assertEquals("fid", rpc.sent.get(0).getString("appid"));
-        assertTrue(FirebaseMessaging.n.tokens.isEmpty());
+        assertTrue(FirebaseMessaging.store.tokens.isEmpty());
     }
 
     private static core.FocusMetering metering(boolean active) {

@@ -7,21 +7,21 @@ import android.content.Context;
 
 public class FirebaseMessaging {
     public static FirebaseMessaging instance;
-    public static shared.StoreHandle n;
-    public final Context b;
-    public final appcore.AppInstance a;
-    public final base.GmsRpcClient d;
-    public final AutoInit f = new AutoInit();
-    public FirebaseMessaging(Context b, appcore.AppInstance a, base.GmsRpcClient d) {
-        this.b = b;
-        this.a = a;
-        this.d = d;
+    public static shared.StoreHandle store;
+    public final Context context;
+    public final appcore.AppInstance firebaseApp;
+    public final base.GmsRpcClient gmsRpc;
+    public final AutoInit autoInit = new AutoInit();
+    public FirebaseMessaging(Context context, appcore.AppInstance firebaseApp, base.GmsRpcClient gmsRpc) {
+        this.context = context;
+        this.firebaseApp = firebaseApp;
+        this.gmsRpc = gmsRpc;
     }
 
     public static final class AutoInit {
         public boolean enabled = true;
 
-        public boolean f() {
+        public boolean isEnabled() {
             return enabled;
         }
     }
@@ -33,20 +33,20 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    public static synchronized shared.StoreHandle e(Context context) {
-        if (n == null) {
-            n = new shared.StoreHandle();
+    public static synchronized shared.StoreHandle getStore(Context context) {
+        if (store == null) {
+            store = new shared.StoreHandle();
         }
-        return n;
+        return store;
     }
 
-    public void k(boolean enabled) {
-        f.enabled = enabled;
+    public void setAutoInitEnabled(boolean enabled) {
+        autoInit.enabled = enabled;
     }
 
     /** The token subtype: empty for the default app, else the app name. */
-    public String f() {
-        return "[DEFAULT]".equals(a.name) ? "" : a.name;
+    public String getSubtype() {
+        return "[DEFAULT]".equals(firebaseApp.name) ? "" : firebaseApp.name;
     }
 
     /** A token change; the stand-in keeps no token. */

@@ -35,7 +35,7 @@ import android.view.ViewPropertyAnimator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.DeferredTask;
 
 import tuples.ModelPair;
 
@@ -455,7 +455,7 @@ public final class MainActivity extends FlutterActivity {
                 }
             }
         }
-        getWindow().getDecorView().post(new D_2(8, this));
+        getWindow().getDecorView().post(new DeferredTask(8, this));
     }
 
     @Override

@@ -12,7 +12,7 @@ public class FlutterFirebaseMessagingBackgroundService {
     public static final List<Intent> queue = new ArrayList<>();
     public static final List<Boolean> highPriority = new ArrayList<>();
 
-    public static synchronized void d(Context context, Intent intent, boolean isHighPriority) {
+    public static synchronized void enqueueMessageProcessing(Context context, Intent intent, boolean isHighPriority) {
         queue.add(intent);
         highPriority.add(isHighPriority);
     }

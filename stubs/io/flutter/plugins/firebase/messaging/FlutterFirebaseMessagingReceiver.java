@@ -6,5 +6,5 @@ package io.flutter.plugins.firebase.messaging;
 import java.util.HashMap;
 
 public class FlutterFirebaseMessagingReceiver {
-    public static HashMap a = new HashMap();
+    public static HashMap notifications = new HashMap();
 }

@@ -7,11 +7,11 @@ package androidx.lifecycle;
 
 import cl.quarevo.quarevo_360.MainActivity;
 
-public final class D_2 implements Runnable {
+public final class DeferredTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public D_2(int kind, Object target) {
+    public DeferredTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
