@@ -10,6 +10,7 @@ package app.camera;
 
 import comparison.ReviewComparisonTask;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -332,8 +333,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 .putExtra("guidedCaptureCompleted", true)
                                 .putExtra("documentRut", activity.lastError);
 
-                        // -1 is Activity.RESULT_OK.
-                        activity.setResult(-1, resultIntent);
+                        activity.setResult(Activity.RESULT_OK, resultIntent);
                         activity.finish();
                         return;
                     }

@@ -23,7 +23,7 @@ public final class CameraCleanupTask implements Runnable {
         this.activity = identityCameraActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

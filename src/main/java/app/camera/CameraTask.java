@@ -23,7 +23,7 @@ public final class CameraTask implements Function0 {
         this.target = obj;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         Unit unitValue = Unit.INSTANCE;
         Object obj = this.target;

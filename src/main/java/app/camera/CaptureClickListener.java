@@ -48,7 +48,7 @@ public final class CaptureClickListener implements android.view.View.OnClickList
                             if (bytes.length <= 131072) {
                                 bitmap.recycle();
                                 android.content.Intent intent = new android.content.Intent().putExtra("bytes", bytes);
-                                activity.setResult(-1, intent);
+                                activity.setResult(android.app.Activity.RESULT_OK, intent);
                                 activity.finish();
                                 return;
                             }

@@ -20,25 +20,25 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CaptureResultHandler implements Function1 {
-    public final IdentityCameraActivity $activity;
-    public final int $sessionId;
-    public final int $step;
+    public final IdentityCameraActivity activity;
+    public final int sessionId;
+    public final int step;
 
     /**
      * The session id and step are fixed when the handler is built, so a late result can be matched
      * against the activity's current state when it arrives.
      */
     public CaptureResultHandler(IdentityCameraActivity identityCameraActivity, int i, int i2) {
-        this.$activity = identityCameraActivity;
-        this.$sessionId = i;
-        this.$step = i2;
+        this.activity = identityCameraActivity;
+        this.sessionId = i;
+        this.step = i2;
     }
 
-    @Override // kotlin.jvm.functions.Function1
+    @Override
     public final Object invoke(Object fileResult) {
-        IdentityCameraActivity identityCameraActivity = this.$activity;
-        int i = this.$sessionId;
-        int i2 = this.$step;
+        IdentityCameraActivity identityCameraActivity = this.activity;
+        int i = this.sessionId;
+        int i2 = this.step;
         Object value = ((c5.e_2) fileResult).V;
         // A failed result carries no bitmap
         Bitmap bitmap = (Bitmap) (value instanceof kotlin.Result.Failure ? null : value);
@@ -83,8 +83,7 @@ public final class CaptureResultHandler implements Function1 {
                         Intrinsics.throwUninitializedPropertyAccessException("documentCamera");
                         documentCamera3 = null;
                     }
-                    // 8 is View.GONE and 0 below is View.VISIBLE, so the preview is hidden and the
-                    // review layout is shown in its place.
+                    // The preview is hidden and the review layout is shown in its place.
                     documentCamera3.previewView.setVisibility(View.GONE);
                     ViewGroup viewGroup = identityCameraActivity.reviewLayout;
                     if (viewGroup == null) {
@@ -111,8 +110,7 @@ public final class CaptureResultHandler implements Function1 {
                     // Step 7 is labelled as the front of the card and every other step as the
                     // back, for accessibility services.
                     imageView.setContentDescription(i2 == 7 ? "Foto del anverso" : "Foto del reverso");
-                    // -1 is MATCH_PARENT in both dimensions, so the photo fills the review area
-                    // and FIT_CENTER keeps its proportions.
+                    // The photo fills the review area and FIT_CENTER keeps its proportions.
                     viewGroup3.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                     TextView textView2 = identityCameraActivity.instructionView;
                     if (textView2 == null) {

@@ -42,7 +42,7 @@ public final class FaceAnalysisTask implements Runnable {
         this.trackingId = num;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         IdentityCameraActivity identityCameraActivity = this.activity;
         Bitmap bitmap = this.frame;

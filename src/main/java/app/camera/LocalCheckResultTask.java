@@ -110,7 +110,6 @@ public final class LocalCheckResultTask implements Runnable {
                 throw null;
             }
 
-            // 0 is View.VISIBLE.
             checksButton.setVisibility(View.VISIBLE);
 
             TextView actionText = activity.actionButton;
@@ -139,9 +138,8 @@ public final class LocalCheckResultTask implements Runnable {
                 throw null;
             }
 
-            // 8 is View.GONE, so the recapture button is hidden after a compatible result and
-            // shown otherwise.
-            int visibilityValue = this.compatible ? 8 : 0;
+            // The recapture button is hidden after a compatible result and shown otherwise.
+            int visibilityValue = this.compatible ? View.GONE : View.VISIBLE;
             recaptureView.setVisibility(visibilityValue);
 
             View actionView = activity.actionButton;

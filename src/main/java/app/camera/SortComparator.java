@@ -21,7 +21,7 @@ public final class SortComparator implements Comparator {
         this.kind = i;
     }
 
-    @Override // java.util.Comparator
+    @Override
     public final int compare(Object first, Object second) {
         switch (this.kind) {
             case 0:

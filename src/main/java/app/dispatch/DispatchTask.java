@@ -497,8 +497,6 @@ public final class DispatchTask implements Runnable {
 
                         if ("high".equals(priority)) {
                             highPriority = true;
-                        } else {
-                            "normal".equals(priority);
                         }
 
                         FlutterFirebaseMessagingBackgroundService.enqueueMessageProcessing(context, intent, highPriority);

@@ -17,6 +17,7 @@ import io.flutter.embedding.android.FlutterActivity;
 
 import app.idcard.ResourceCloser;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -203,7 +204,7 @@ public final class MainActivity extends FlutterActivity {
                     // The capture counts as done only on RESULT_OK (-1) with the
                     // "guidedCaptureCompleted" flag set; any other outcome is reported as
                     // cancelled, not as an error.
-                    final boolean captureCompleted = resultCode == -1
+                    final boolean captureCompleted = resultCode == Activity.RESULT_OK
                         && intent != null
                         && intent.getBooleanExtra("guidedCaptureCompleted", false);
                     final boolean validFace = intent != null && intent.getBooleanExtra("faceCompatible", false);
@@ -274,7 +275,7 @@ public final class MainActivity extends FlutterActivity {
                 if (error != null) {
                     callback.error(error, "No se pudo capturar la selfie. Revisa el permiso de c\u00e1mara.", null);
                 }
-                else if (resultCode == -1 && bytes != null) {
+                else if (resultCode == Activity.RESULT_OK && bytes != null) {
                     // The bytes are passed on as they are and always labelled image/png; their
                     // content is not checked here, unlike the document path.
                     callback.success(MapUtils.mapOf(new ModelPair("bytes", bytes), new ModelPair("mimeType", "image/png")));
@@ -294,7 +295,7 @@ public final class MainActivity extends FlutterActivity {
 
                 // Cancelling the picker or getting no URI is not an error; the caller gets
                 // success(null).
-                if (resultCode != -1 || uri == null) {
+                if (resultCode != Activity.RESULT_OK || uri == null) {
                     callback.success(null);
                 }
                 else {
@@ -448,7 +449,7 @@ public final class MainActivity extends FlutterActivity {
                 layout.addView(imageview, layoutParams);
                 splashLayout = layout;
                 splashImage = imageview;
-                // -1 is MATCH_PARENT for both sides, so the overlay fills the content area.
+                // The overlay fills the content area.
                 viewGroup.addView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 if (splashEnabled && needsSplashFallback) {
                     startOverlayAnimation();
