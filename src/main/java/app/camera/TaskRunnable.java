@@ -32,8 +32,10 @@ import androidx.camera.core.resolutionselector.ResolutionStrategy;
 import androidx.camera.lifecycle.LifecycleCamera;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.RescheduleTask;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStoreCleanUp;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
@@ -238,7 +240,7 @@ public final class TaskRunnable implements Runnable {
                 SynchronizationGuard guard = uploader.guard;
                 try {
                     EventStore eventStore = uploader.eventStore;
-                    ((SQLiteEventStore) guard).runCriticalSection(new Y4.B_2(27, eventStore));
+                    ((SQLiteEventStore) guard).runCriticalSection(new EventStoreCleanUp(27, eventStore));
                     NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.context.getSystemService("connectivity"))
                             .getActiveNetworkInfo();
                     // When a network is connected, the upload is attempted at once and the method
@@ -248,7 +250,7 @@ public final class TaskRunnable implements Runnable {
                         uploader.logAndUpdateState(transportContext, i2);
                         return;
                     }
-                    ((SQLiteEventStore) guard).runCriticalSection(new L0.w_2(i2, uploader, transportContext));
+                    ((SQLiteEventStore) guard).runCriticalSection(new RescheduleTask(i2, uploader, transportContext));
                 } catch (SynchronizationException e) {
                     // A guard failure reschedules through the work scheduler with the number raised by
                     // one, so 2 becomes 3.
