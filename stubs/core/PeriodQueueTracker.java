@@ -3,8 +3,10 @@
  */
 package core;
 
+import com.google.common.collect.ImmutableList;
+
 public class PeriodQueueTracker {
-    public collect.FrozenList queue;
+    public ImmutableList queue;
     public media.PeriodId readingPeriod;
     public media.PeriodId playingPeriod;
     public media.PeriodId currentPeriod;
@@ -12,7 +14,7 @@ public class PeriodQueueTracker {
     public Object timeline;
 
     /** The first queued period, else the reading period. */
-    public static media.PeriodId findCurrent(player.PlayerHandle player, collect.FrozenList queue, media.PeriodId reading, workaround.PeriodInfo period) {
+    public static media.PeriodId findCurrent(player.PlayerHandle player, ImmutableList queue, media.PeriodId reading, workaround.PeriodInfo period) {
         return queue.isEmpty() ? reading : (media.PeriodId) queue.get(0);
     }
 

@@ -15,6 +15,7 @@ import gmsutil.ExecutorFactory;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.common.collect.ImmutableList;
 
 import util.FontProviderLookup;
 import util.LoadCallback;
@@ -229,13 +230,13 @@ public final class DispatchTask implements Runnable {
                 // and timelines are always refreshed from the player's current timeline.
                 player.PlayerAnalytics playerAnalytics = (player.PlayerAnalytics) this.primary;
                 playerAnalytics.getClass();
-                collect.PackedList periods = ((collect.ListBuilder) this.secondary).build();
+                ImmutableList periods = ((ImmutableList.Builder) this.secondary).build();
                 analytics.EventCollector eventCollector = playerAnalytics.collector;
                 player.PlayerHandle playerHandle = eventCollector.player;
                 playerHandle.getClass();
                 core.PeriodQueueTracker tracker = eventCollector.queueTracker;
                 tracker.getClass();
-                tracker.queue = collect.FrozenList.copyOf(periods);
+                tracker.queue = ImmutableList.copyOf(periods);
                 // On an empty list the reading and playing periods keep their earlier values, and
                 // the tertiary slot is never read.
                 if (!periods.isEmpty()) {
@@ -250,7 +251,7 @@ public final class DispatchTask implements Runnable {
                 // Only fills a missing current period; an existing one is left untouched even
                 // though the queue was just replaced.
                 if ((media.PeriodId) tracker.currentPeriod == null) {
-                    tracker.currentPeriod = core.PeriodQueueTracker.findCurrent(playerHandle, (collect.FrozenList) tracker.queue, (media.PeriodId) tracker.readingPeriod, (workaround.PeriodInfo) tracker.period);
+                    tracker.currentPeriod = core.PeriodQueueTracker.findCurrent(playerHandle, tracker.queue, (media.PeriodId) tracker.readingPeriod, (workaround.PeriodInfo) tracker.period);
                 }
 
                 tracker.updateTimelines(playerHandle.currentTimeline());

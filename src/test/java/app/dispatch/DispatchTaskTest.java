@@ -23,6 +23,7 @@ import android.os.Handler;
 import android.os.Looper;
 import cl.quarevo.quarevo_360.MainActivity;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.common.collect.ImmutableList;
 import android.util.Size;
 import com.google.firebase.messaging.FirebaseMessaging;
 import io.flutter.plugin.common.MethodChannel;
@@ -180,7 +181,7 @@ public class DispatchTaskTest {
         player.timeline = "timeline";
         analytics.EventCollector collector = new analytics.EventCollector(player);
         media.PeriodId a = new media.PeriodId(), b = new media.PeriodId(), c = new media.PeriodId();
-        run(new player.PlayerAnalytics(collector), new collect.ListBuilder().add(a).add(b), c, 2);
+        run(new player.PlayerAnalytics(collector), ImmutableList.builder().add(a).add(b), c, 2);
         core.PeriodQueueTracker tracker = collector.queueTracker;
         assertEquals(Arrays.asList(a, b), tracker.queue);
         assertSame(a, tracker.readingPeriod);

@@ -1,7 +1,0 @@
-/*
- * Stand-in for Guava's built ImmutableList.
- */
-package collect;
-
-public class PackedList extends java.util.ArrayList {
-}
