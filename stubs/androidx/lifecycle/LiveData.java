@@ -5,11 +5,12 @@
 package androidx.lifecycle;
 
 import android.os.Looper;
+import androidx.arch.core.internal.SafeIterableMap;
 
 import standin.LifecycleActivity;
 
 public class LiveData {
-    public final m.f_2 observers = new m.f_2();
+    public final SafeIterableMap observers = new SafeIterableMap();
     private Object value;
     private int version;
 
@@ -34,8 +35,8 @@ public class LiveData {
         assertMainThread("setValue");
         version++;
         value = newValue;
-        for (m.c_2 node = observers.V; node != null; node = node.X) {
-            dispatch((ObserverWrapper) node.W);
+        for (SafeIterableMap.Entry node = observers.mStart; node != null; node = node.mNext) {
+            dispatch((ObserverWrapper) node.mValue);
         }
     }
 
@@ -56,11 +57,10 @@ public class LiveData {
 
     public void removeObserver(Observer observer) {
         assertMainThread("removeObserver");
-        m.c_2 node = observers.remove(observer);
-        if (node == null) {
+        ObserverWrapper wrapper = (ObserverWrapper) observers.remove(observer);
+        if (wrapper == null) {
             return;
         }
-        ObserverWrapper wrapper = (ObserverWrapper) node.W;
         if (wrapper instanceof LifecycleBoundObserver) {
             ((LifecycleBoundObserver) wrapper).owner.lifecycleRegistry.removeObserver((LifecycleBoundObserver) wrapper);
         }

@@ -19,6 +19,7 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.arch.core.internal.SafeIterableMap;
 import androidx.camera.camera2.internal.Camera2CameraFactory;
 import androidx.camera.core.CameraSelector;
 import androidx.camera.core.CameraX;
@@ -107,26 +108,26 @@ public final class CameraController {
         if (lifecycle.state != Lifecycle.State.DESTROYED) {
             LiveData.LifecycleBoundObserver boundObserver =
                     new LiveData.LifecycleBoundObserver(previewStreamState, identityCameraActivity, liveDataObserverAdapter);
-            m.f_2 observerMap = previewStreamState.observers;
+            SafeIterableMap observerMap = previewStreamState.observers;
             // Looks up an observer equal to the adapter; thanks to LiveDataObserverAdapter's
             // equality, a second adapter around an equal callback matches.
-            m.c_2 existingEntry = observerMap.j(liveDataObserverAdapter);
+            SafeIterableMap.Entry existingEntry = observerMap.get(liveDataObserverAdapter);
             Object existingValue;
             if (existingEntry != null) {
-                existingValue = existingEntry.W;
+                existingValue = existingEntry.mValue;
             } else {
                 // New observers go on the tail of the linked list, becoming both head and tail
                 // when the list is empty, and the map's counter is bumped.
-                m.c_2 observerNode = new m.c_2(liveDataObserverAdapter, boundObserver);
-                observerMap.Y++;
-                m.c_2 lastNode = observerMap.W;
+                SafeIterableMap.Entry observerNode = new SafeIterableMap.Entry(liveDataObserverAdapter, boundObserver);
+                observerMap.mSize++;
+                SafeIterableMap.Entry lastNode = observerMap.mEnd;
                 if (lastNode == null) {
-                    observerMap.V = observerNode;
-                    observerMap.W = observerNode;
+                    observerMap.mStart = observerNode;
+                    observerMap.mEnd = observerNode;
                 } else {
-                    lastNode.X = observerNode;
-                    observerNode.Y = lastNode;
-                    observerMap.W = observerNode;
+                    lastNode.mNext = observerNode;
+                    observerNode.mPrevious = lastNode;
+                    observerMap.mEnd = observerNode;
                 }
                 existingValue = null;
             }
