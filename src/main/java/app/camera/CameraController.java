@@ -8,8 +8,6 @@
  */
 package app.camera;
 
-import Y2.M2_2;
-
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Handler;
@@ -227,7 +225,7 @@ public final class CameraController {
             LifecycleCameraProviderImpl cameraUseCaseBinder = cameraProvider.lifecycleCameraProvider;
             UseCase[] copyOf2 = Arrays.copyOf(copyOf, copyOf.length);
 
-            Trace.beginSection(M2_2.d("CX:unbind"));
+            Trace.beginSection(androidx.tracing.Trace.truncatedTraceSectionLabel("CX:unbind"));
             try {
                 Threads.checkMainThread();
                 int cameraMode = 0;
