@@ -180,7 +180,6 @@ public final class CameraController {
         int i = this.generation;
         ListenableFuture providerFuture;
         try {
-            ProcessCameraProvider instance = ProcessCameraProvider.APP_INSTANCE;
             providerFuture = ProcessCameraProvider.getInstance(this.activity);
         } catch (Exception e) {
             // reset clears busy and bumps the generation again, so the caller may retry.

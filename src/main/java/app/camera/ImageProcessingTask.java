@@ -2,9 +2,9 @@
  * Moves a captured image through two steps on different executors. Kind 0 copies the first plane's
  * bytes, decodes them with IdentityVerifier.decodeRotated, closes the image, then queues a kind-1
  * copy of itself on the controller's main executor carrying the result. Kind 1 hands that result
- * to CameraController.completeCapture, and the default kind first wraps an ImageCaptureException into a
- * failure. flag, cachedValue, task and callback pass along unchanged, so completeCapture can apply
- * its single-delivery and generation checks.
+ * to CameraController.completeCapture, and the default kind first wraps an ImageCaptureException
+ * into a failure. flag, cachedValue, task and callback pass along unchanged, so completeCapture can
+ * apply its single-delivery and generation checks.
  */
 package app.camera;
 

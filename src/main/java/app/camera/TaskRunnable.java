@@ -10,6 +10,7 @@
 package app.camera;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -241,7 +242,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     EventStore eventStore = uploader.eventStore;
                     ((SQLiteEventStore) guard).runCriticalSection(new EventStoreCleanUp(27, eventStore));
-                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.context.getSystemService("connectivity"))
+                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) uploader.context.getSystemService(Context.CONNECTIVITY_SERVICE))
                             .getActiveNetworkInfo();
                     // When a network is connected, the upload is attempted at once and the method
                     // returns; the finally block still runs the completion runnable after that
