@@ -85,8 +85,8 @@ public final class NativeChannelHandler implements MethodChannel.MethodCallHandl
                             return;
                         }
                         if (mainActivity.capturePreviewResultLauncher == null && mainActivity.selfieResultLauncher == null) {
-                            String reference = (String) methodCall.argument("reference");
-                            String challenge = (String) methodCall.argument("challenge");
+                            String reference = methodCall.argument("reference");
+                            String challenge = methodCall.argument("challenge");
                             // Both values must be given together or not at all.
                             if ((reference == null) != (challenge == null)) {
                                 result.error("invalid_capture_context", "Contexto de captura inválido", null);
@@ -239,11 +239,11 @@ public final class NativeChannelHandler implements MethodChannel.MethodCallHandl
                 Integer pending = 1;
                 Integer notPending = 0;
                 if (isArchive) {
-                    String name = (String) methodCall.argument("name");
+                    String name = methodCall.argument("name");
                     if (name == null) {
                         name = "";
                     }
-                    byte[] bytes = (byte[]) methodCall.argument("bytes");
+                    byte[] bytes = methodCall.argument("bytes");
                     if (SetsKt.setOf(new String[]{"cl.acme.pro", "cl.acme.pro.trial"}).contains(context.getPackageName()) && Build.VERSION.SDK_INT >= 29) {
                         Pattern compile = Pattern.compile("^Acme-material-[0-9]{13}[.]zip$");
                         Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
@@ -304,11 +304,11 @@ public final class NativeChannelHandler implements MethodChannel.MethodCallHandl
                     result.notImplemented();
                     return;
                 }
-                String name = (String) methodCall.argument("name");
+                String name = methodCall.argument("name");
                 if (name == null) {
                     name = "";
                 }
-                byte[] bytes = (byte[]) methodCall.argument("bytes");
+                byte[] bytes = methodCall.argument("bytes");
                 if (SetsKt.setOf(new String[]{"cl.acme.pro", "cl.acme.pro.trial"}).contains(context.getPackageName()) && Build.VERSION.SDK_INT >= 29) {
                     Pattern compile2 = Pattern.compile("^Acme-plan-[0-9]{13}[.]png$");
                     Intrinsics.checkNotNullExpressionValue(compile2, "compile(...)");
@@ -599,7 +599,7 @@ public final class NativeChannelHandler implements MethodChannel.MethodCallHandl
                                     }
                                     LinkedHashMap config = new LinkedHashMap(capacity);
                                     for (Object key : iterable) {
-                                        String value = (String) methodCall.argument((String) key);
+                                        String value = methodCall.argument((String) key);
                                         if (value == null) {
                                             value = "";
                                         }
