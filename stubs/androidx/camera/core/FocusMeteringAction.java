@@ -13,9 +13,6 @@ public class FocusMeteringAction {
     public List meteringPointsAe = new ArrayList();
     public List meteringPointsAwb = new ArrayList();
 
-    public FocusMeteringAction() {
-    }
-
     /** Builder(point): the point meters AF, AE and AWB. */
     public FocusMeteringAction(MeteringPoint point) {
         meteringPointsAf.add(point);
